@@ -1,0 +1,112 @@
+package com.galradex;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galradex.util.Logger;
+
+import java.io.IOException;
+
+/**
+ * Runs data-source setup on the looper of the thread that built MusicPlayer. All message codes do
+ * the same thing.
+ */
+final class PlayStartHandler extends Handler
+{
+	final MusicPlayer player;
+
+	PlayStartHandler(MusicPlayer player) {
+        this.player = player;
+    }
+
+	@Override
+    public final void handleMessage(Message message)
+	{
+	switch(message.what)
+	{
+		case 0:
+			try{
+				String token = MusicPlayer.srcPath;
+				if(token!=null&&( token.length()>0)){
+					// Both engines are reset so either can accept a new data source from the idle
+					// state.
+					player.mPlayer.reset();
+					player.mKaolaPlayer.reset();
+					player.setDataSource(token, player.getCurrentAudio());
+					player.prepare();
+				}else{
+					// A null or empty path starts nothing, and listeners get no error.
+					Logger.info("error for delayToStartPlay......");
+				}
+
+			}catch(IllegalArgumentException e)
+			{
+				e.printStackTrace();
+			}catch(SecurityException e)
+			{
+				e.printStackTrace();
+			}catch(IllegalStateException e)
+			{
+				e.printStackTrace();
+			}catch(IOException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+
+		case 1:
+			try{
+				String token = MusicPlayer.srcPath;
+				if(token!=null&&( token.length()>0)){
+					player.mPlayer.reset();
+					player.mKaolaPlayer.reset();
+					player.setDataSource(token, player.getCurrentAudio());
+					player.prepare();
+				}else{
+					Logger.info("error for delayToStartPlay......");
+				}
+			}catch(IllegalArgumentException e)
+			{
+				e.printStackTrace();
+			}catch(SecurityException e)
+			{
+				e.printStackTrace();
+			}catch(IllegalStateException e)
+			{
+				e.printStackTrace();
+			}catch(IOException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+
+		default:
+			try{
+				String token = MusicPlayer.srcPath;
+				if(token!=null&&( token.length()>0)){
+					player.mPlayer.reset();
+					player.mKaolaPlayer.reset();
+
+					player.setDataSource(token, player.getCurrentAudio());
+					player.prepare();
+				}else{
+					Logger.info("error for delayToStartPlay......");
+				}
+			}catch(IllegalArgumentException e)
+			{
+				e.printStackTrace();
+			}catch(SecurityException e)
+			{
+				e.printStackTrace();
+			}catch(IllegalStateException e)
+			{
+				e.printStackTrace();
+			}catch(IOException e)
+			{
+				e.printStackTrace();
+			}
+			break;
+	  }
+
+	}
+}

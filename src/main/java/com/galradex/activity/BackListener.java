@@ -1,0 +1,7 @@
+package com.galradex.activity;
+
+/**
+ * Has no methods. PagerActivity only checks whether one is set.
+ */
+interface BackListener {
+}

@@ -1,0 +1,7 @@
+package com.pelvolio.mediaplayer;
+
+/**
+ * Listener for BufferingMarker.
+ */
+public abstract interface BufferingMarker {
+}

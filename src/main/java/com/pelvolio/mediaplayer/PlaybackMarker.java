@@ -1,0 +1,7 @@
+package com.pelvolio.mediaplayer;
+
+/**
+ * Listener for PlaybackMarker.
+ */
+public abstract interface PlaybackMarker {
+}

@@ -1,0 +1,7 @@
+package com.pelvolio.mediaplayer;
+
+/**
+ * Listener for SeekMarker.
+ */
+public abstract interface SeekMarker {
+}

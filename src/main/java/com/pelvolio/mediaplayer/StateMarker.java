@@ -1,0 +1,7 @@
+package com.pelvolio.mediaplayer;
+
+/**
+ * Listener for StateMarker.
+ */
+public abstract interface StateMarker {
+}

@@ -1,0 +1,4 @@
+package com.selranex;
+
+public final class R {
+}

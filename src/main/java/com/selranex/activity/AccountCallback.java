@@ -1,0 +1,28 @@
+package com.selranex.activity;
+
+/**
+ * Posts both login and bind results through the activity's handler. Messages are ignored.
+ */
+final class AccountCallback implements LoginResultCallback {
+	final AccountActivity activity;
+
+	AccountCallback(AccountActivity accountactivity) {
+		activity = accountactivity;
+	}
+
+	@Override
+	public void onLoginSuccess(String token, long expires, long uid, String accountType) {
+		// The argument order differs from BindAccountRunnable's, and uid is a long here. Keep each
+		// matched to its constructor.
+		activity.handler.post(new BindTaskRunnable(this, uid, accountType, token, expires));
+	}
+	
+	@Override
+	public void onBindSuccess(String accountType, long expires, String token, String uid) {
+		activity.handler.post(new BindAccountRunnable(this, token, uid, accountType, expires));
+	}
+	
+	@Override
+	public void onMessage(String message) {
+	}
+}

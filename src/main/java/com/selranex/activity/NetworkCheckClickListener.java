@@ -1,0 +1,22 @@
+package com.selranex.activity;
+
+import android.view.View;
+
+import com.selranex.settings.DeviceUtils;
+
+final class NetworkCheckClickListener implements View.OnClickListener {
+	final DogAddedActivity activity;
+	
+	NetworkCheckClickListener(DogAddedActivity dogAddedActivity) {
+		activity = dogAddedActivity;
+	}
+
+	public final void onClick(View v) {
+		// The network is checked before access$2100 runs, so it is never reached while offline.
+		if (!DeviceUtils.isNetworkAvailable()) {
+			activity.showToast("网络错误…");
+		} else {
+			DogAddedActivity.access$2100(activity);
+		}
+	}
+}

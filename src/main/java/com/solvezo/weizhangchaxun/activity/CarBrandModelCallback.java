@@ -1,0 +1,44 @@
+package com.solvezo.weizhangchaxun.activity;
+
+import android.util.Log;
+
+import com.solvezo.weizhangchaxun.db.CarModelDao;
+import com.solvezo.weizhangchaxun.model.CarModel;
+import com.solvezo.weizhangchaxun.net.callback.CarModelLoadCallback;
+import com.solvezo.weizhangchaxun.storage.PrefsStore;
+
+import java.util.ArrayList;
+
+/**
+ * Stores freshly loaded car models and counts the finished load.
+ */
+final class CarBrandModelCallback implements CarModelLoadCallback {
+    final CarBrandListActivity activity;
+    private final boolean trackProgress = false;
+
+    CarBrandModelCallback(CarBrandListActivity carbrandlistactivity) {
+        activity = carbrandlistactivity;
+    }
+
+    @Override
+    public final void onCarModelsLoaded(ArrayList<CarModel> arraylist) {
+        // Logs updateCount before any change to it.
+        Log.i("TAG",
+              (new StringBuilder("updateCarModelData, Finished ")).append(activity.updateCount)
+              .toString());
+        if (trackProgress) {
+            activity.updateCount = activity.updateCount - 1;
+            if (activity.updateCount == 0) {
+                CarBrandListActivity.access$1900(activity);
+                PrefsStore.init(activity.app);
+                PrefsStore.setLastUpdateTime(System.currentTimeMillis());
+            }
+        }
+        (new CarModelDao(activity)).replaceAll(arraylist);
+        // pendingCount grows by one per completed load, after the models have replaced the stored
+        // ones.
+        CarBrandListActivity carbrandlistactivity = activity;
+        carbrandlistactivity.pendingCount = carbrandlistactivity.pendingCount + 1;
+    }
+
+}

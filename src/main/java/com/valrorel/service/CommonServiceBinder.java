@@ -1,0 +1,15 @@
+package com.valrorel.service;
+
+import android.os.Binder;
+
+final class CommonServiceBinder extends Binder {
+    final CommonService service;
+
+    /**
+     * Private, so only this class can create instances.
+     */
+    private CommonServiceBinder(final CommonService service) {
+        super();
+        this.service = service;
+    }
+}
