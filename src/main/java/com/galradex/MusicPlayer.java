@@ -112,7 +112,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 	 * The first prepared audio in a PERSONAL channel is prepared but not started. Every later
 	 * preparation starts.
 	 */
-	boolean firstPlayPending = true;
+	public boolean firstPlayPending = true;
 
 
 	public static MusicPlayer getInstance(Context context){
@@ -449,7 +449,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 		{
 			AudioPlayProgressDb.getInstance().recordProgress(audioId, length, time);
 			PlaybackManager playbackManager = PlaybackManager.getInstance();
-			ChannelType channelType = playbackManager.getCurrentChannelType();
+			ChannelType channelType = playbackManager.getCurrentChannel();
 			if(ChannelType.DOWNLOAD.equals(channelType) || ChannelType.ONDEMAND.equals(channelType))
 			{
 				ChannelItem channel = ChannelManager.getChannel(channelType);
@@ -516,7 +516,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 			{
 				long currentAudioId = currentAudio.getId();
 				CacheManager cacheManager = CacheManager.getInstance();
-				OfflineCache cache = cacheManager.getCache(currentAudioId);
+				OfflineCache cache = cacheManager.findById(currentAudioId);
 				// Counts one more play of the outgoing audio's offline cache entry, in its own
 				// transaction on the AutoCache row.
 				if(cache!=null)
@@ -567,8 +567,6 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 			e.printStackTrace();
 		}catch(IllegalStateException e)
 		{
-			e.printStackTrace();
-		}catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -641,7 +639,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 			}
 		}
 
-		ChannelType currentPlayerType = PlaybackManager.getInstance().getCurrentChannelType();
+		ChannelType currentPlayerType = PlaybackManager.getInstance().getCurrentChannel();
 
 		if(firstPlayPending && currentPlayerType==ChannelType.PERSONAL)
 		{

@@ -56,7 +56,7 @@ final class PlayerEventReceiver extends BroadcastReceiver
 
 	         if ( KeyEvent.KEYCODE_MEDIA_NEXT== keyCode){
 	        	Logger.info("KeyEvent.KEYCODE_MEDIA_NEXT ......");
-	 			PlaybackManager.getInstance().playNext();
+	 			PlaybackManager.getInstance().swipeNext();
 
             	if(isFromNotifyBar)
             	{

@@ -21,7 +21,7 @@ final class SendTask implements Runnable {
 		owner.record(this.sessionId, this.extraKey, this.timeout, this.kind);
 		// Recording always happens, but the cache is flushed only when this check on the owner
 		// passes.
-		if (ReportCache.access$1200(owner)) {
+		if (owner.isFull()) {
 			owner.flush(context);
 		}
 	}

@@ -46,7 +46,7 @@ import com.fenrator.model.DogTypeItem;
 import com.fenrator.model.MatchResultDog;
 import com.fenrator.route.CRoute;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.h;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.galradex.AppPaths;
 import com.galradex.PlayerHolder;
 import com.galradex.UserPrefs;
@@ -106,6 +106,11 @@ public class DogApp extends FrontiaApplication{
 	public static CRoute route = null;
 	
 	public static MatchResultDog lastMatchedDog = null;
+	public static MatchResultDog currentDog = null;
+	// e-dog switched on (DogFragment.startSimulation .. stopDogging)
+	public static boolean dogEnabled = false;
+	// mileage of the trip being recorded, from the route engine
+	public static int routeMileage = 0;
 	
 	public static File logFile = null;
 	public static BufferedWriter logWriter = null;
@@ -174,6 +179,14 @@ public class DogApp extends FrontiaApplication{
 		}
 	}
 	
+	/**
+	 * Called by DogService once per distinct matched camera.
+	 */
+	public static void onDogMatched(MyLocation loc, MatchResultDog dog) {
+		lastMatchedDog = dog;
+		logLocation(loc, dog);
+	}
+
 	// Initialize dog engine
 	public static void initApp() {
 		running = true;
@@ -331,7 +344,7 @@ public class DogApp extends FrontiaApplication{
 	}
 
 	public static void loadDogs() {
-		dogs = DogApp.dogListStore.getDogs();
+		dogs = DogApp.dogListStore.getAll();
 	}
 
 	public static void loadZones(){
@@ -494,13 +507,13 @@ public class DogApp extends FrontiaApplication{
 		Context context = appContext;
 		// Decoded bitmaps use RGB_565, two bytes per pixel instead of four for ARGB_8888, with no
 		// alpha channel.
-		com.nostra13.universalimageloader.core.d_2 imageOptions = new com.nostra13.universalimageloader.core.e_2()
-		.a()
-		.b()
-		.c()
-		.a(Bitmap.Config.RGB_565)
-		.a(new com.nostra13.universalimageloader.core.b.b())
-		.e();
+		com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.resetViewBeforeLoading(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.build();
 
 		String folderPath=AppPaths.imageDir;
 		File folder=new File(folderPath);
@@ -510,19 +523,15 @@ public class DogApp extends FrontiaApplication{
 			folder.mkdir();
 		}
 
-		h config = new com.nostra13.universalimageloader.core.j(context)
-		.c()
-		.d()
-		.a(QueueProcessingType.LIFO)
-		.a(new com.nostra13.universalimageloader.a.b.a.b(2097152))
-		.d()
-		.e()
-		.a()
-		.a(imageOptions)
-		.a(new com.nostra13.universalimageloader.core.download.a(context))
-		.a(new com.nostra13.universalimageloader.core.a.a(true)).b().f();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		.denyCacheImageMultipleSizesInMemory()
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152))
+		.defaultDisplayImageOptions(imageOptions)
+		.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context))
+		.imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true)).build();
 
-		com.nostra13.universalimageloader.core.f.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		dogTypeStore = DogTypeDatabase.getInstance(appContext);
 		profileStore = GridDogDatabase.getInstance(appContext);

@@ -7,21 +7,22 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.selranex.db.GridDataStore;
+import com.selranex.db.GridDogDatabase;
 import com.selranex.location.LocationObserver;
 import com.selranex.location.LocationTracker;
 import com.selranex.location.MyLocation;
-import com.selranex.model.IgnoredPoint;
+import com.selranex.model.GridDog;
 import com.selranex.model.SpeedCamera;
 import com.selranex.report.LocationHook;
-import com.selranex.settings.NetworkStatus;
+import com.selranex.settings.DeviceUtils;
 import com.selranex.settings.UserSettings;
 import com.selranex.sync.SyncManager;
-import com.selranex.util.GeoUtils;
-import com.selranex.util.MapConfig;
+import com.selranex.util.ChannelUtil;
+import com.selranex.util.GeoUtil;
 import com.selranex.util.NetworkUtils;
+import com.selranex.util.TtsConfig;
 import com.valrorel.FlowSettings;
-import com.valrorel.fragment.DemoFragment;
+import com.valrorel.fragment.DogFragment;
 import com.fenrator.model.GridItem;
 import com.fenrator.model.MatchResultDog;
 import com.fenrator.model.SetGridDataResultEnum;
@@ -71,15 +72,15 @@ public class DogService extends Service
 			// The request runs only when no earlier one is pending, because clearGridRequest
 			// resets the flag. It also needs a connection and at least 5000 m of movement since
 			// the last requested point. The first call always qualifies.
-			if (!service.locationUpdating && NetworkStatus.isConnected() && (service.lastLocation == null
-					|| GeoUtils.distance(latitude, longitude, service.lastLocation.latitude, service.lastLocation.longitude) >= 5000L))
+			if (!service.locationUpdating && DeviceUtils.isNetworkAvailable() && (service.lastLocation == null
+					|| GeoUtil.getDistance(latitude, longitude, service.lastLocation.latitude, service.lastLocation.longitude) >= 5000L))
 			{
-				ArrayList<Integer> gridIds = DogApp.gridHelper.getAroundGridIDsByPt(MapConfig.gridLevel, longitude, latitude, 5);
-				String dataVersion = UserSettings.getInstance().getDataVersion();
-				String downloadList = DogApp.gridStore.buildDownloadList(gridIds, dataVersion);
+				ArrayList<Integer> gridIds = DogApp.mapSheet.getAroundGridIDsByPt(ChannelUtil.dataPath, longitude, latitude, 5);
+				String dataVersion = UserSettings.getInstance().getLatestGridVersion();
+				String downloadList = GridDogDatabase.getChangedGridVersions(gridIds, dataVersion);
 				if (downloadList != null && downloadList.length() > 0)
 				{
-					SyncManager.getInstance().downloadGrids(downloadList);
+					SyncManager.getInstance().getGridMonitorData(downloadList);
 				}
 				// The point is stored even when nothing needed downloading, so the next request
 				// waits until the position is 5 km from here.
@@ -92,8 +93,8 @@ public class DogService extends Service
 
 		static void handleLocation(DogService service, MyLocation location)
 		{
-			MatchResultDog dog = DogApp.dogMatcher.findMostMatch(location.getLongitude(), location.getLatitude(),
-					location.getSpeed(), location.getDirection());
+			MatchResultDog dog = DogApp.matcher.findMostMatch(location.getLongitude(), location.getLatitude(),
+					location.getDirection(), location.getSpeed());
 			if (dog != null)
 			{
 				// onDogMatched fires once per distinct camera, not on every fix that matches the
@@ -104,14 +105,14 @@ public class DogService extends Service
 					DogApp.onDogMatched(location, dog);
 				}
 				// A camera within 30 m of an ignored point is not announced.
-				ArrayList<IgnoredPoint> ignoredPoints = DogApp.ignoredPoints;
+				ArrayList<GridDog> ignoredPoints = DogApp.dogs;
 				if (ignoredPoints != null && ignoredPoints.size() > 0)
 				{
-					for (IgnoredPoint point : ignoredPoints)
+					for (GridDog point : ignoredPoints)
 					{
 						// dog.longi and dog.lati are scaled integers; dividing by 100000.0 gives
 						// degrees, e.g. 11639750 becomes 116.3975.
-						if (GeoUtils.distance(point.latitude, point.longitude, dog.lati / 100000.0, dog.longi / 100000.0) < 30L)
+						if (GeoUtil.getDistance(point.lati, point.longi, dog.lati / 100000.0, dog.longi / 100000.0) < 30L)
 						{
 							DogApp.currentDog = null;
 							// Returning here clears currentDog and leaves hasNewCamera unchanged
@@ -122,9 +123,9 @@ public class DogService extends Service
 				}
 				if (!VoicePlayer.isPlaying() && !service.voiceMuted)
 				{
-					boolean hasVoicePack = UserSettings.getInstance().getVoicePack() != null;
+					boolean hasVoicePack = TtsConfig.isTtsAvailable();
 					int speed = location.getSpeed();
-					String playText = DogApp.voiceBuilder.getPlayText(dog, speed, hasVoicePack);
+					String playText = DogApp.speech.getPlayText(dog, speed, hasVoicePack);
 					if (playText != null)
 					{
 						// This text mutes speech until a different camera becomes current. The
@@ -151,12 +152,12 @@ public class DogService extends Service
 							if (played && !dog.equals(lastAlertedDog))
 							{
 								lastAlertedDog = dog;
-								int alertCount = UserSettings.getInstance().getAlertCount();
-								UserSettings.getInstance().setAlertCount(alertCount + 1);
-								int regionId = DogApp.gridStore.getRegionId(dog.gridID);
+								int alertCount = UserSettings.getInstance().getMonitorDogNum();
+								UserSettings.getInstance().setMonitorDogNum(alertCount + 1);
+								int gridVersion = GridDogDatabase.getGridVersion(dog.gridID);
 								RtCamera camera = new RtCamera();
-								// The id is region_grid_index, e.g. "12_345_0".
-								camera.cmrID = String.format("%d_%d_%d", regionId, dog.gridID, dog.index);
+								// The id is version_grid_index, e.g. "12_345_0".
+								camera.cmrID = String.format("%d_%d_%d", gridVersion, dog.gridID, dog.index);
 								camera.cmrLon = dog.longi / 100000.0;
 								camera.cmrLat = dog.lati / 100000.0;
 								camera.cmrSubType = dog.type;
@@ -164,14 +165,14 @@ public class DogService extends Service
 								camera.cmrUgcType = 0;
 								camera.cmrSpeedLimit = dog.speedLimit;
 								camera.cmrAngle = dog.azimuth;
-								DogApp.routeRecorder.recordCamera(camera);
-								if (!DemoFragment.demoRunning)
+								DogApp.route.recordCamera(camera);
+								if (!DogFragment.simulating)
 								{
 									service.countCameraHit(dog);
 									MobclickAgent.onEvent(service, "58");
 									if (dog != null)
 									{
-										SdAnalyticHelper.trackCameraAlert(dog.type, dog.speedLimit, location.speed);
+										SdAnalyticHelper.reportBroadcastEye(dog.type, dog.speedLimit, location.speed);
 									}
 								}
 							}
@@ -201,7 +202,7 @@ public class DogService extends Service
 				}
 				if (lastMatchedDog != null)
 				{
-					SdAnalyticHelper.trackCameraPassed(lastMatchedDog.type, lastMatchedDog.speedLimit, location.speed);
+					SdAnalyticHelper.reportPassEye(lastMatchedDog.type, lastMatchedDog.speedLimit, location.speed);
 				}
 			}
 			DogApp.currentDog = dog;
@@ -210,9 +211,9 @@ public class DogService extends Service
 		static void checkGridData(DogService service, ArrayList list)
 		{
 			// This runs only while offline. The toast is shown at most once per service instance.
-			if (list != null && !service.networkErrorShown && !NetworkStatus.isConnected())
+			if (list != null && !service.networkErrorShown && !DeviceUtils.isNetworkAvailable())
 			{
-				if (DogApp.gridStore.loadGrids(list) == null)
+				if (GridDogDatabase.getGridItems(list) == null)
 				{
 					Toast.makeText(service,
 							"\u7f51\u7edc\u9519\u8bef\uff0c\u65e0\u6cd5\u83b7\u53d6\u5f53\u524d\u6240\u5728\u4f4d\u7f6e\u7684\u7535\u5b50\u72d7\u6570\u636e\uff01",
@@ -243,8 +244,8 @@ public class DogService extends Service
 			dog.index = service.defaultDog.index;
 			if (!VoicePlayer.isPlaying() && !service.voiceMuted)
 			{
-				boolean hasVoicePack = UserSettings.getInstance().getVoicePack() != null;
-				String playText = DogApp.voiceBuilder.getPlayText(dog, 20, hasVoicePack);
+				boolean hasVoicePack = TtsConfig.isTtsAvailable();
+				String playText = DogApp.speech.getPlayText(dog, 20, hasVoicePack);
 				if (playText != null)
 				{
 					if (playText.equals("\u53ee\u549a"))
@@ -265,9 +266,9 @@ public class DogService extends Service
 						if (played && !dog.equals(lastAlertedDog))
 						{
 							lastAlertedDog = dog;
-							int alertCount = UserSettings.getInstance().getAlertCount();
-							UserSettings.getInstance().setAlertCount(alertCount + 1);
-							if (!DemoFragment.demoRunning)
+							int alertCount = UserSettings.getInstance().getMonitorDogNum();
+							UserSettings.getInstance().setMonitorDogNum(alertCount + 1);
+							if (!DogFragment.simulating)
 							{
 								service.countCameraHit(dog);
 								MobclickAgent.onEvent(service, "58");
@@ -293,9 +294,9 @@ public class DogService extends Service
 			// Grids are loaded once until resetGridLoaded or clearGridLoaded clears the flag.
 			if (!gridDataLoaded)
 			{
-				ArrayList<Integer> gridIds = DogApp.gridHelper.getAroundGridIDsByPt(MapConfig.gridLevel, longitude, latitude, 3);
-				ArrayList<GridItem> grids = DogApp.gridStore.loadGrids(gridIds);
-				if (DemoFragment.demoRunning)
+				ArrayList<Integer> gridIds = DogApp.mapSheet.getAroundGridIDsByPt(ChannelUtil.dataPath, longitude, latitude, 3);
+				ArrayList<GridItem> grids = GridDogDatabase.getGridItems(gridIds);
+				if (DogFragment.simulating)
 				{
 					if (grids == null)
 					{
@@ -308,7 +309,7 @@ public class DogService extends Service
 						service.defaultDog.distance = 500;
 					}
 				}
-				SetGridDataResultEnum result = DogApp.dogMatcher.setGridData(grids);
+				SetGridDataResultEnum result = DogApp.matcher.setGridData(grids);
 				if (result.equals(SetGridDataResultEnum.SUCCESS))
 				{
 					gridDataLoaded = true;
@@ -319,7 +320,7 @@ public class DogService extends Service
 					if (result.equals(SetGridDataResultEnum.FILE_FORM_ERROR))
 					{
 						// expiredToastShown is static, so this toast appears once per process.
-						if (!expiredToastShown && !NetworkStatus.isConnected())
+						if (!expiredToastShown && !DeviceUtils.isNetworkAvailable())
 						{
 							Toast.makeText(service,
 									"\u672c\u5730\u6570\u636e\u5df2\u8fc7\u671f\uff0c\u8bf7\u6253\u5f00\u79fb\u52a8\u7f51\u7edc\u83b7\u53d6\u6700\u65b0\u6570\u636e",
@@ -328,9 +329,9 @@ public class DogService extends Service
 						}
 						// The version is read before the database reset so that the matching data
 						// can still be removed.
-						String dataVersion = UserSettings.getInstance().getDataVersion();
-						GridDataStore.resetDatabase(service);
-						GridDataStore.removeData(dataVersion);
+						String dataVersion = UserSettings.getInstance().getLatestGridVersion();
+						GridDogDatabase.resetDatabase(service);
+						GridDogDatabase.removeData(dataVersion);
 					}
 				}
 			}

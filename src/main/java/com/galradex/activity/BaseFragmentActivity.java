@@ -24,7 +24,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		ActivityCallback {
 
 	@Override
-	public void onStateChanged() {
+	public void onNetworkChanged() {
 	}
 
 	public final void showToast(String msg) {

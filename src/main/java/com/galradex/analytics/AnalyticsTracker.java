@@ -99,7 +99,7 @@ public final class AnalyticsTracker {
 			// plus the suffix, or the suffix alone if the activity has no name. pageStart builds
 			// the same name so the start and end calls match. The fragment must be attached to an
 			// activity.
-			String postfix = f.getPageSuffix();
+			String postfix = f.getPageName();
 			if (postfix != null && postfix.length() > 0) {
 				String activityName = ActivityNames.getPageName(appContext, f
 						.getActivity().getClass().getName());
@@ -130,7 +130,7 @@ public final class AnalyticsTracker {
 
 	public static void pageStart(BaseFragment f) {
 		if (enabled) {
-			String postfix = f.getPageSuffix();
+			String postfix = f.getPageName();
 			if (postfix != null && postfix.length() > 0) {
 				String activityName = ActivityNames.getPageName(appContext, f
 						.getActivity().getClass().getName());

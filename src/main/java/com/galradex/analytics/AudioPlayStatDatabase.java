@@ -32,7 +32,7 @@ public final class AudioPlayStatDatabase extends DbHelper {
 	}
 
 	@Override
-	public final ContentValues toContentValues(BaseModel item) {
+	public final ContentValues toValues(BaseModel item) {
 		AudioPlayStat audioPlayStat = (AudioPlayStat) item;
 		ContentValues cv = new ContentValues();
 		// firstPlayTime is the primary key, so two stats with the same firstPlayTime share one row

@@ -388,7 +388,7 @@ public final class DrivingStatus {
 		String cacheStatus = "在线";
 		if (audio != null) {
 			if (audio.getLocalPath() != null && null != CacheManager.getInstance()
-					&& null != CacheManager.getInstance().getCache(audio.getId())) {
+					&& null != CacheManager.getInstance().findById(audio.getId())) {
 				cacheStatus = "已缓存";
 			} else if (audio.getLocalPath() != null) {
 				cacheStatus = "下载";

@@ -137,7 +137,7 @@ public final class SdAnalyticHelper {
 		param.put("内容来源", DrivingStatus.getCacheStatus(enclosureInfor));
 		param.put("收听设备", DrivingStatus.getAudioRoute(context));
 		// The channel type comes from the current playback, not from the audio argument.
-		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannelType()));
+		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannel()));
 		AnalyticsTracker.onUiEventWithParams("播放", param);
 
 	}
@@ -306,7 +306,7 @@ public final class SdAnalyticHelper {
 
 		// The channel type is read from the current playback, not from the audio. It is taken
 		// before the null check and before the finish below is recorded.
-		ChannelType channelType = PlaybackManager.getInstance().getCurrentChannelType();
+		ChannelType channelType = PlaybackManager.getInstance().getCurrentChannel();
 		if (audio == null) {
 			Logger.log("onEventNext audio == null");
 			return;
@@ -524,7 +524,7 @@ public final class SdAnalyticHelper {
 		param.put("网络状态", DeviceUtils.getNetworkType());
 		param.put("内容来源", DrivingStatus.getCacheStatus(audio));
 		param.put("收听设备", DrivingStatus.getAudioRoute(context));
-		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannelType()));		
+		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannel()));		
 		AnalyticsTracker.onUiEventWithParams("暂停", param);
 
 	}
@@ -575,7 +575,7 @@ public final class SdAnalyticHelper {
 		param.put("网络状态", DeviceUtils.getNetworkType());
 		param.put("内容来源", DrivingStatus.getCacheStatus(audio));
 		param.put("收听设备", DrivingStatus.getAudioRoute(context));
-		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannelType()));	
+		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannel()));	
 		AnalyticsTracker.onUiEventWithParams("继续", param);
 
 	}
@@ -641,7 +641,7 @@ public final class SdAnalyticHelper {
 	public static void reportLockScreen(String type) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("网络状态", DeviceUtils.getNetworkType());
-		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannelType()));
+		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannel()));
 		param.put("电子狗状态", DrivingStatus.getEnabledStatus());
 		param.put("事件", type);
 		AnalyticsTracker.onUiEventWithParams("锁屏事件", param);
@@ -650,7 +650,7 @@ public final class SdAnalyticHelper {
 	public static void reportNotificationAction(String type) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("网络状态", DeviceUtils.getNetworkType());
-		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannelType()));
+		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannel()));
 		param.put("电子狗状态", DrivingStatus.getEnabledStatus());
 		param.put("操作", type);
 		AnalyticsTracker.onUiEventWithParams("通知栏操作", param);

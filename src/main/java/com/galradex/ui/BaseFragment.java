@@ -19,7 +19,7 @@ public class BaseFragment extends com.valrorel.fragment.BaseFragment implements 
     }
     
     @Override
-    public final void onNotify() {
+    public final void onNetworkChanged() {
     }
 
     /**
@@ -35,13 +35,13 @@ public class BaseFragment extends com.valrorel.fragment.BaseFragment implements 
     public void onPause() {
         super.onPause();
         // Tracking runs at both ends of each visible period: once on resume and again on pause.
-        AnalyticsTracker.trackFragment(this);
+        AnalyticsTracker.pageEnd(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.trackFragment(this);
+        AnalyticsTracker.pageStart(this);
     }
 
     @Override

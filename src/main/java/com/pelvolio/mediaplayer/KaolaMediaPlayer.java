@@ -63,7 +63,7 @@ public final class KaolaMediaPlayer {
         // second of audio.
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 48000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                 192000, AudioTrack.MODE_STREAM);
-        playerThread = new LooperThread(this);
+        playerThread = new LooperThread(this, (byte) 0);
         playerThread.start();
         // This runs before FileCache exists, so no AudioCache entry still points at a file that is
         // deleted here.
@@ -106,8 +106,10 @@ public final class KaolaMediaPlayer {
             synchronized (audioTrack) {
                 audioTrack.play();
             }
-            playerThread.handler.sendEmptyMessage(3);
+            // The state is set before the message, which the player thread only acts on while
+            // playing.
             state = MediaState.STATE_PLAYING;
+            playerThread.handler.sendEmptyMessage(3);
         }
     }
 

@@ -37,7 +37,8 @@ final class LooperThread extends Thread {
      * Quit the looper
      */
     public final void quit() {
-        // Only sets the flag; nothing in run() reads it, so the loop keeps running.
+        // Only sets the flag; run() never reads it, so the looper keeps running. LooperHandler
+        // decodes nothing while it is set, until the seek is done.
         quit = true;
     }
 

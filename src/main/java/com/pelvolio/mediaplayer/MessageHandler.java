@@ -87,8 +87,8 @@ final class MessageHandler extends Handler {
                         player.downloadThread = null;
                     }
                     int arg1 = message.arg1;
-                    // arg1 selects the byte range that AudioCache maps to a start and an end.
-                    player.downloadThread = new Thread(new BodyDownloader(player, player.currentSource, player.currentSource.getRangeStart(arg1), player.currentSource.getRangeEnd(arg1)));
+                    // arg1 selects the block to start from; the request runs to the end of the file.
+                    player.downloadThread = new Thread(new BodyDownloader(player, player.currentSource, player.currentSource.getBlockStart(arg1), player.currentSource.getBlockEnd(arg1)));
                     player.downloadThread.start();
                 }
                 break;

@@ -24,7 +24,7 @@ final class SeekRangeThread extends Thread {
 
     private long seekTime;
 
-    private KaolaMediaPlayer.MediaState mediaState;
+    private MediaState mediaState;
 
     public SeekRangeThread(KaolaMediaPlayer player, HeaderParser seekState, AudioCache cache, long seekTime) {
         this.player = player;
@@ -57,7 +57,7 @@ final class SeekRangeThread extends Thread {
                     if (downloadSize > 0) {
                         // Trimmed to the part not already cached; a zero or negative size skips
                         // the trim.
-                        downloadSize = cache.getMissingLength(downloadPosition, downloadSize);
+                        downloadSize = cache.clipMissingLength(downloadPosition, downloadSize);
                     }
 
                     // The regular download is stopped so only this thread writes to the cache; it
@@ -91,7 +91,7 @@ final class SeekRangeThread extends Thread {
                             }
                             // Marks just the bytes actually received, so an interrupted read
                             // records a partial range.
-                            cache.markDownloaded(downloadPosition, dataWritenPosition - downloadPosition);
+                            cache.commit(downloadPosition, dataWritenPosition - downloadPosition);
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
@@ -115,7 +115,7 @@ final class SeekRangeThread extends Thread {
             if (player.currentSource == cache) {
                 // mediaState is null here, so the message carries no object.
                 Message obtain = Message.obtain(null, 10, mediaState);
-                player.playerThread.player.sendMessage(obtain);
+                player.playerThread.handler.sendMessage(obtain);
 
                 // resume the regular download from the block that holds the seek target
                 if (player.downloadThread == null && continueDownloading) {

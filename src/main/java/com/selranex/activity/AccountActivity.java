@@ -82,8 +82,8 @@ public class AccountActivity extends SocialOAuthActivity {
      * no network call.
      */
     public final void refreshBindings() {
-        String nickname = UserSettings.getInstance().getNickname();
-        String uidstr = UserSettings.getInstance().getUid();
+        String nickname = UserSettings.getInstance().getNickName();
+        String uidstr = UserSettings.getInstance().getSystemID();
         // The nickname falls back to "用户<uid>(默认)", so uid 42 gives "用户42(默认)". When no uid is
         // saved either, it shows "新用户".
         if (nickname != null) {

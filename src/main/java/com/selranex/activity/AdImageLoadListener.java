@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.selranex.settings.UserSettings;
 import com.selranex.util.StringUtils;
 
-final class AdImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
+final class AdImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final SplashTopicActivity activity;
 	private final ImageView imageView;
@@ -18,7 +18,7 @@ final class AdImageLoadListener extends com.nostra13.universalimageloader.core.d
 	}
 
 	@Override
-	public final void a(String imageUri, Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (this.activity.isFinishing() || loadedImage == null) {
 			return;
 		}

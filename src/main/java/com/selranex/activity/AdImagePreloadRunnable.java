@@ -12,6 +12,6 @@ final class AdImagePreloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		com.nostra13.universalimageloader.core.f.a().a(imageUrl);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageUrl);
 	}
 }

@@ -59,10 +59,10 @@ final class BindCallback extends TaskListenerAdapter {
 					owner.owner.activity.showToast(prompt);
 				} else {
 					owner.owner.activity.showToast("绑定成功");
-					// Checked before the credentials below are saved, so onFirstBind runs only
+					// Checked before the credentials below are saved, so fetchUserInfo runs only
 					// when no account was bound yet.
-					if (UserSettings.getInstance().getBoundAccount() == null) {
-						owner.owner.activity.onFirstBind();
+					if (UserSettings.getInstance().getNickName() == null) {
+						owner.owner.activity.fetchUserInfo();
 					}
 					UserSettings.getInstance().setTencentAccessToken(
 							bindKey);
@@ -71,7 +71,7 @@ final class BindCallback extends TaskListenerAdapter {
 					UserSettings.getInstance().setTencentOpenid(
 							bindName);
 					UserSettings.getInstance().setTencentUserName(bindToken);
-					owner.owner.activity.refreshBindState();
+					owner.owner.activity.refreshBindings();
 				}
 			} else {
 				owner.owner.activity.showToast("绑定失败");

@@ -29,6 +29,6 @@ final class BrowserChromeClient extends WebChromeClient {
 			MobclickAgent.onEvent(DogApp.appContext,
 					"ctrViolationPage_ViolationClick");
 		}
-		activity.updateTitle(title);
+		activity.setTitle(title);
 	}
 }

@@ -32,7 +32,7 @@ final class CommentScrollListener implements AbsListView.OnScrollListener {
                 activity.page = 2;
                 activity.footerText.setText(R.string.load_ing);
                 activity.footerProgress.setVisibility(View.VISIBLE);
-                PostDetailActivity.loadNextPage(activity);
+                activity.loadComments(0);
             }
         }
     }

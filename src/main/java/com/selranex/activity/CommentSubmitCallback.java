@@ -33,7 +33,7 @@ final class CommentSubmitCallback extends TaskListenerAdapter {
                 JSONArray jsonArray = jsonObject.getJSONArray("Comments");
                 Comment comment = new Comment();
                 if (comment.parseJson(jsonArray.getJSONObject(0))) {
-                    PostDetailActivity.appendComment(activity, comment);
+                    activity.addComment(comment);
                 }
 
                 activity.showToast("评论成功");

@@ -12,6 +12,6 @@ final class CommentSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String content = activity.commentInput.getText().toString();
-        PostDetailActivity.submitComment(activity, content, activity.replyTarget);
+        activity.submitComment(content, activity.replyTarget);
     }
 }

@@ -37,7 +37,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 				owner.activity.showToast("正在记录的行程不能被删除！");
 			} else
 			{
-				DogApp.routeStore.deleteRoute(item.routeID);
+				DogApp.routeStore.deleteFile(item.routeID);
 				DataMaintenance.deleteRouteFiles(item.routeID);
 			}
 		}
@@ -61,7 +61,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 				String fileName = file.getName();
 				if (fileName == null || !fileName.contains(".route"))
 					continue;
-				if (!DogApp.routeStore.isRecordFinished(fileName))
+				if (!DogApp.routeStore.exists(fileName))
 					return fileName;
 			}
 		}

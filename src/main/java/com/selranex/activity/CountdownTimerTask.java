@@ -13,8 +13,8 @@ final class CountdownTimerTask extends TimerTask {
 	public void run() {
 		// Never goes below 0. The text update is posted to the handler instead of running on the
 		// timer thread.
-		if (activity.countdownSeconds > 0) {
-			activity.countdownSeconds--;
+		if (activity.second > 0) {
+			activity.second--;
 		}
 		activity.handler.post(new CountdownUpdater(this));
 	}

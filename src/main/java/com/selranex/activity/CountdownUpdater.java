@@ -8,10 +8,10 @@ final class CountdownUpdater implements Runnable {
 	}
 
 	public final void run() {
-		int seconds = task.activity.countdownSeconds;
+		int seconds = task.activity.second;
 		task.activity.resendButton.setText((new StringBuilder("重新发送(")).append(seconds).append("秒)").toString());
 		// Once the count reaches 0, the countdown is stopped after the text is set.
-		if (task.activity.countdownSeconds <= 0) {
+		if (task.activity.second <= 0) {
 			task.activity.stopCountdown();
 		}
 	}

@@ -77,18 +77,18 @@ public class DogAddedActivity extends AmapActivity implements
 	 * the last entry at zoomLevel. A null or empty list does nothing and leaves the camera where
 	 * it is.
 	 */
-	private void centerOnLastDog(ArrayList<SpeedCamera> list) {
+	void centerOnLastDog(ArrayList<SpeedCamera> list) {
 		if (list != null && list.size() > 0) {
 			for (SpeedCamera dog : list) {
 				// The result holds longitude in pos[0] and latitude in pos[1].
 				double[] pos = CoordConvertHelper.getDistortedPos(dog.longi,
 						dog.lati);
-				dog.mapLati = (float) pos[1];
-				dog.mapLongi = (float) pos[0];
+				dog.altitude = (float) pos[1];
+				dog.heading = (float) pos[0];
 			}
 			setDogs(DogApp.zones);
 			SpeedCamera dog = list.get(list.size() - 1);
-			LatLng latLng = new LatLng(dog.mapLati, dog.mapLongi);
+			LatLng latLng = new LatLng(dog.altitude, dog.heading);
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					latLng, zoomLevel);
 			map.moveCamera(cameraUpdate);
@@ -96,9 +96,9 @@ public class DogAddedActivity extends AmapActivity implements
 	}
 
 	// Switches the header into edit mode: confirm on the right, cancel on the left
-	private void enterEditMode() {
+	void enterEditMode() {
 		setRightTextRes(R.string.OK);
-		setRightClickListener(new ConfirmEditClickListener(this));
+		setRightClickListener(new RefreshClickListener(this));
 		Resources resources = getResources();
 		// 67dp × 54dp is converted to pixels for the screen density. At density 2.0 that is 134 ×
 		// 108 px. resetPanels sets the size back to WRAP_CONTENT.
@@ -109,8 +109,8 @@ public class DogAddedActivity extends AmapActivity implements
 		this.leftButton.setWidth((int) width);
 		this.leftButton.setHeight((int) height);
 		setLeftBackground(R.drawable.selector_btn_left);
-		setLeftToEdit();
-		setLeftClickListener(new CancelEditClickListener(this));
+		setLeftToCancel();
+		setLeftClickListener(new ReloadClickListener(this));
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class DogAddedActivity extends AmapActivity implements
 		this.leftButton.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setRightButtonVisibility(View.VISIBLE);
 		setRightTextRes(R.string.synchronization);
-		setRightClickListener(new SyncButtonClickListener(this));
+		setRightClickListener(new NetworkCheckClickListener(this));
 		setTitleRes(R.string.my_add);
 	}
 
@@ -146,25 +146,25 @@ public class DogAddedActivity extends AmapActivity implements
 	 * Starts a download only if the previous one is no longer RUNNING, so at most one is in
 	 * flight. When offline it does nothing and shows no message.
 	 */
-	private void downloadMyAddedDogs() {
+	void downloadMyAddedDogs() {
 		if (downloadTask != null
 				&& downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			Log.i("mDownloadMyAddedDogTask", "Already running");
 		} else if (DeviceUtils.isNetworkAvailable()) {
-			downloadTask = TrafficApi.getInstance().downloadMyAddedDogs();
+			downloadTask = TrafficApi.getInstance().downloadMyAddCameras();
 			downloadTask.setListener(downloadListener);
 			downloadTask.execute();
 		}
 	}
 
 	// Applies the current edit: 2 deletes, 1 changes the direction, 0 moves the position
-	private void saveEdit() {
+	void saveEdit() {
 		// Delete is local only and needs no network.
 		if (editMode == 2) {
 			DogApp.zones.remove(selectedDog);
-			DogApp.dogDatabase.delete(selectedDog);
+			DogApp.cacheStore.deleteDog(selectedDog);
 			setDogs(DogApp.zones);
-			DogApp.saveZones();
+			DogApp.applyUserData();
 		} else if (editMode == 1) {
 			// The angle is truncated before comparing, so 89.7 counts as unchanged against a
 			// stored 89 and nothing is sent.
@@ -176,17 +176,17 @@ public class DogAddedActivity extends AmapActivity implements
 				}
 				// Changing the direction resets both counters to 0 before the update is sent.
 				selectedDog.azimuth = (int) directionArrow.getAngle();
-				selectedDog.confirmCount = 0;
-				selectedDog.reportCount = 0;
-				int category = SpeedCamera.getCategory(selectedDog.type,
+				selectedDog.playNum = 0;
+				selectedDog.isUpload = 0;
+				int category = SpeedCamera.typeCode(selectedDog.type,
 						selectedDog.speedLimit);
 				// Map coordinates are recomputed from longi/lati so the marker stays in step with
 				// the stored position.
 				double[] pos = CoordConvertHelper.getDistortedPos(
 						selectedDog.longi, selectedDog.lati);
-				selectedDog.mapLati = (float) pos[1];
-				selectedDog.mapLongi = (float) pos[0];
-				HttpRequestTask request = TrafficApi.getInstance().updateDog(
+				selectedDog.altitude = (float) pos[1];
+				selectedDog.heading = (float) pos[0];
+				HttpRequestTask request = TrafficApi.getInstance().userModifyCamera(
 						selectedDog, category);
 				request.setListener(new DirectionUpdateCallback(this));
 				request.execute();
@@ -194,18 +194,18 @@ public class DogAddedActivity extends AmapActivity implements
 		} else if (editMode == 0) {
 			// The new position is the map center, i.e. where the user panned the camera to.
 			LatLng target = map.getCameraPosition().target;
-			if ((int) selectedDog.mapLongi * 1E06 != target.longitude * 1E06
-					|| (int) selectedDog.mapLati * 1E06 != target.latitude * 1.0 * 1E06) {
+			if ((int) selectedDog.heading * 1E06 != target.longitude * 1E06
+					|| (int) selectedDog.altitude * 1E06 != target.latitude * 1.0 * 1E06) {
 				if (!DeviceUtils.isNetworkAvailable()) {
 					Toast.makeText(this, "网络错误，无法保存位置",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				selectedDog.mapLongi = (float) target.longitude;
-				selectedDog.mapLati = (float) target.latitude;
-				int category = SpeedCamera.getCategory(selectedDog.type,
+				selectedDog.heading = (float) target.longitude;
+				selectedDog.altitude = (float) target.latitude;
+				int category = SpeedCamera.typeCode(selectedDog.type,
 						selectedDog.speedLimit);
-				HttpRequestTask request = TrafficApi.getInstance().updateDog(
+				HttpRequestTask request = TrafficApi.getInstance().userModifyCamera(
 						selectedDog, category);
 				request.setListener(new LocationUpdateCallback(this));
 				request.execute();
@@ -213,7 +213,7 @@ public class DogAddedActivity extends AmapActivity implements
 		}
 		// This also runs when nothing changed. Both offline branches return before reaching it, so
 		// nothing is saved in that case.
-		DogApp.saveZones();
+		DogApp.applyUserData();
 	}
 
 	@Override
@@ -345,8 +345,8 @@ public class DogAddedActivity extends AmapActivity implements
 				}
 				// An entry with a zero map coordinate gets no marker but still uses up its index
 				// i, so titles stay equal to list positions.
-				if (dog.mapLongi != 0 && dog.mapLati != 0) {
-					LatLng latLng = new LatLng(dog.mapLati, dog.mapLongi);
+				if (dog.heading != 0 && dog.altitude != 0) {
+					LatLng latLng = new LatLng(dog.altitude, dog.heading);
 
 					map.addMarker(new MarkerOptions().position(latLng)
 							.title(String.valueOf(i))
@@ -391,7 +391,7 @@ public class DogAddedActivity extends AmapActivity implements
 		if (dogList != null) {
 			SpeedCamera dog = dogList.get(position);
 			selectedDog = dog;
-			LatLng latLng = new LatLng(dog.mapLati, dog.mapLongi);
+			LatLng latLng = new LatLng(dog.altitude, dog.heading);
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					latLng, zoomLevel);
 			map.moveCamera(cameraUpdate);

@@ -63,7 +63,7 @@ final class DogAddedSyncCallback implements TaskListener {
 						// 刷新自添
 						DogApp.loadZones();
 						DogApp.applyUserData();
-						activity.markAutoDots(DogApp.zones);
+						activity.centerOnLastDog(DogApp.zones);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

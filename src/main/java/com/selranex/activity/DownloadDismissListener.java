@@ -17,11 +17,11 @@ final class DownloadDismissListener implements DialogInterface.OnDismissListener
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		if (CoordConvertHelper.isDownloadSucceeded()) {
+		if (CoordConvertHelper.isAvailable()) {
 			// Reload first so that the zones and markers below are built from the newly downloaded
 			// data.
-			CoordConvertHelper.reloadData();
-			DogAddedActivity.access$1200(activity, DogApp.zones);
+			CoordConvertHelper.getConverter();
+			activity.centerOnLastDog(DogApp.zones);
 			activity.drawMarkers();
 			activity.showToast("下载完成");
 		} else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selranex.DogApp;
 import com.selranex.location.LocationObserver;
 import com.selranex.location.MyLocation;
-import com.selranex.util.GeoUtil;
+import com.selranex.util.StringUtils;
 import com.selranex.util.SignIconMapper;
 import com.fenrator.model.MatchResultDog;
 
@@ -31,7 +31,7 @@ final class HudLocationListener implements LocationObserver {
 
 	@Override
 	public void onLocationUpdate(MyLocation location) {
-		String directionString = GeoUtil.formatDirection(location.getDirection());
+		String directionString = StringUtils.getDirectionName(location.getDirection());
 		activity.directionView.setText(directionString);
 		int speed = location.getSpeed();
 		// Speeds up to 10 are shown unchanged. Above 10 the value becomes 2 + 1.05 × speed,

@@ -17,7 +17,7 @@ final class MapClickListener implements AMap.OnMapClickListener {
         if ((!activity.markerSelected) && activity.editBarContainer.getVisibility() == View.VISIBLE) {
             activity.showEditInfo();
         }
-        // Ends zone editing on every map tap.
-        activity.endZoneEdition();
+        // Clears the marker selection on every map tap.
+        activity.markerSelected = false;
     }
 }

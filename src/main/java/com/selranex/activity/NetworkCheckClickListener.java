@@ -12,11 +12,11 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// The network is checked before access$2100 runs, so it is never reached while offline.
+		// The network is checked before downloadMyAddedDogs runs, so it is never reached while offline.
 		if (!DeviceUtils.isNetworkAvailable()) {
 			activity.showToast("网络错误…");
 		} else {
-			DogAddedActivity.access$2100(activity);
+			activity.downloadMyAddedDogs();
 		}
 	}
 }

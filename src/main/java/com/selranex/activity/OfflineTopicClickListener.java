@@ -7,7 +7,7 @@ import com.selranex.ui.Navigator;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Opens the post list for the tapped topic, then calls mark(0) and hides the first topic badge.
+ * Opens the post list for the tapped topic, then calls markTopicViewed(0) and hides the first topic badge.
  */
 final class OfflineTopicClickListener implements android.view.View.OnClickListener
 {
@@ -26,8 +26,8 @@ final class OfflineTopicClickListener implements android.view.View.OnClickListen
 		if (topicModel != null)
 		{
 			Navigator.openPostList(activity, topicModel);
-			activity.mark(0);
-			activity.topicBadge1.hideBadge();
+			SetActivity.markTopicViewed(0);
+			activity.topicBadge1.hide();
 			// Reports event "90" to Umeng analytics.
 			MobclickAgent.onEvent(activity, "90");
 		}

@@ -26,8 +26,8 @@ final class OnlineTopicClickListener implements android.view.View.OnClickListene
 		if (topicModel != null)
 		{
 			Navigator.openPostList(activity, topicModel);
-			activity.mark(1);
-			activity.topicBadge2.hideBadge();
+			SetActivity.markTopicViewed(1);
+			activity.topicBadge2.hide();
 			// Reports event "91" to Umeng analytics.
 			MobclickAgent.onEvent(activity, "91");
 		}

@@ -14,7 +14,7 @@ final class OpenFlowRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.startActivity(new Intent(activity, FlowActivity.class));
+		activity.startActivity(new Intent(activity, FlowActivity.class).putExtras(activity.getIntent()));
 		this.activity.finish();
 	}
 }

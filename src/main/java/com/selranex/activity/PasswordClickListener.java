@@ -28,7 +28,7 @@ final class PasswordClickListener implements View.OnClickListener {
         }
         activity.validateCode = password;
         // At step 102 the phone and password are returned to the caller as -1 (RESULT_OK) and the
-        // activity closes. Otherwise access$1700 runs with them.
+        // activity closes. Otherwise runLoginTask runs with them.
         if (activity.step == 102) {
             Intent intent = new Intent();
             intent.putExtra("phoneNum", activity.phoneNumber);
@@ -36,7 +36,7 @@ final class PasswordClickListener implements View.OnClickListener {
             activity.setResult(-1, intent);
             activity.finish();
         } else {
-        	PhoneActivity.access$1700(activity, activity.phoneNumber, password);
+        	activity.runLoginTask( activity.phoneNumber, password);
         }
     }
 }

@@ -52,8 +52,8 @@ public class PhoneActivity extends HeaderActivity{
     // still running blocks a second one instead of queueing it.
     if (sendCodeTask == null || sendCodeTask.getStatus() != AsyncTask.Status.RUNNING) {
       TrafficApi api = TrafficApi.getInstance();
-      sendCodeTask = api.sendCode(phone, code);
-      sendCodeTask.setListener(new SendCodeTaskListener(this));
+      sendCodeTask = api.verifyPhoneCheckCode(phone, code);
+      sendCodeTask.setListener(new VerifyCodeTask(this));
       sendCodeTask.execute();
     }
   }
@@ -62,8 +62,8 @@ public class PhoneActivity extends HeaderActivity{
   void runCheckPhoneTask(String phone, boolean flag) {
     if (checkPhoneTask == null || checkPhoneTask.getStatus() != AsyncTask.Status.RUNNING) {
       TrafficApi api = TrafficApi.getInstance();
-      checkPhoneTask = api.checkPhone(phone);
-      checkPhoneTask.setListener(new CheckPhoneTaskListener(this, phone, flag));
+      checkPhoneTask = api.getPhoneCheckCode(phone);
+      checkPhoneTask.setListener(new SendCodeTask(this, phone, flag));
       checkPhoneTask.execute();
     }
   }
@@ -71,10 +71,10 @@ public class PhoneActivity extends HeaderActivity{
   // starts the login task unless one is still running; the password is encoded first
   void runLoginTask(String phone, String password) {
     if (loginTask == null || loginTask.getStatus() != AsyncTask.Status.RUNNING) {
-      String encodedPassword = StringUtils.encode(password);
+      String encodedPassword = StringUtils.md5(password);
       TrafficApi api = TrafficApi.getInstance();
-      loginTask = api.phoneLogin(phone, encodedPassword);
-      loginTask.setListener(new LoginTaskListener(this));
+      loginTask = api.registerByPhone(phone, encodedPassword);
+      loginTask.setListener(new RegisterTask(this));
       loginTask.execute();
     }
   }

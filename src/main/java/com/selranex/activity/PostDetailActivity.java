@@ -82,8 +82,8 @@ public class PostDetailActivity extends HeaderActivity {
 		} else {
 			lastCommentText = content;
 			TrafficApi api = TrafficApi.getInstance();
-			HttpRequestTask task = api.publishComment(post.getPostId(), content, replyId);
-			task.setListener(new CommentPublishListener(this));
+			HttpRequestTask task = api.saveComment(post.getPostId(), content, replyId);
+			task.setListener(new CommentSubmitCallback(this));
 			task.execute();
 			MobclickAgent.onEvent(this, "102");
 		}
@@ -134,7 +134,7 @@ public class PostDetailActivity extends HeaderActivity {
 		inputMgr.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
 	}
 	
-	private void loadComments(int type) {
+	void loadComments(int type) {
 		if (DeviceUtils.isNetworkAvailable() == false) {
 		    showToast("网络错误");
 			updateFooter(0);
@@ -159,7 +159,7 @@ public class PostDetailActivity extends HeaderActivity {
 	 * Page 1 offers "load more". Later pages hide the text. A dataCount of 0 sets the empty text
 	 * and does not refresh the adapter.
 	 */
-	private void updateFooter(int dataCount) {
+	void updateFooter(int dataCount) {
         if (page == 1) {
             footerText.setText(R.string.load_more);
         } else {

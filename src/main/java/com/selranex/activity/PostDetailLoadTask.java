@@ -62,6 +62,6 @@ final class PostDetailLoadTask extends TaskListenerAdapter {
             }
         }
         // Called even when the response could not be parsed, in which case the count is 0.
-        activity.updateCommentNum(i);
+        activity.updateFooter(i);
     }
 }

@@ -37,7 +37,7 @@ public final class PostListPagerAdapter extends FragmentPagerAdapter {
                 : PostListFragment.SORT_LATEST);
 
         PostListFragment fragment = PostListFragment.newInstance(
-                activity.topic.getType(), sortType);
+                activity.topic.getTopicType(), sortType);
         fragments.add(fragment);
         return fragment;
     }

@@ -70,7 +70,7 @@ public class PreferActivity extends HeaderActivity {
         OnOffView swicthA = (OnOffView) findViewById(R.id.onoff_screen_orientation);
         // This state comes from config, not from settings.
         swicthA.setState(config.isScreenOrientation());
-        swicthA.setStateListener(new PreferSwitchA(this));
+        swicthA.setStateListener(new PreferOrientationListener(this));
 		
         OnOffView pingRevSwitch = (OnOffView) findViewById(R.id.onoff_keep_light);
         pingRevSwitch.setState(settings.isKeepLight());
@@ -82,7 +82,7 @@ public class PreferActivity extends HeaderActivity {
 		
 		OnOffView swicthB = (OnOffView) findViewById(R.id.onoff_get_push_msg);
 		swicthB.setState(settings.isGetPushMsg());
-		swicthB.setStateListener(new PreferSwitchB(this));
+		swicthB.setStateListener(new PreferPushMsgListener(this));
 	}
 
 	@Override

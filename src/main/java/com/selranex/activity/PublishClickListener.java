@@ -40,6 +40,6 @@ final class PublishClickListener implements View.OnClickListener {
 			Navigator.showToast(v.getContext(), "内容不能少于10个字");
 			return;
 		}
-		activity.publishPost(title, content);
+		activity.submitPost(title, content);
 	}
 }

@@ -60,7 +60,7 @@ public class PublishPostActivity extends HeaderActivity {
             width = 0;
         }
         TrafficApi api = TrafficApi.getInstance();
-        HttpRequestTask task = api.publishPost(title, content, topicType, imageFile, width, height);
+        HttpRequestTask task = api.savePost(title, content, topicType, imageFile, width, height);
         task.setListener(uploadListener);
         task.execute();
         MobclickAgent.onEvent(this, "101");

@@ -17,9 +17,9 @@ final class PublishPostClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Activity context = this.activity;
-        int topicType = this.activity.topic.getType();
+        int topicType = this.activity.topic.getTopicType();
         Intent intent = new Intent(context, PublishPostActivity.class);
-        intent.putExtra(PublishPostActivity.EXTRA_TOPIC_TYPE, topicType);
+        intent.putExtra(PublishPostActivity.topicTypeExtra, topicType);
         context.startActivityForResult(intent, topicType);
     }
 }

@@ -25,8 +25,8 @@ final class PublishResultCallback extends TaskListenerAdapter {
 	PublishResultCallback(PublishPostActivity a) { activity = a; }
 	
 	@Override
-	public final void onStart(CancellableTask task) {
-		super.onStart(task);
+	public final void onStart2(CancellableTask task) {
+		super.onStart2(task);
 		activity.progressDialog.show();
 	}
 	@Override

@@ -17,11 +17,11 @@ import com.selranex.http.HttpResult;
 import com.selranex.http.ResponseParser;
 import com.selranex.model.MessageItem;
 import com.selranex.service.SystemReceiver;
-import com.selranex.settings.NetworkStatus;
+import com.selranex.settings.DeviceUtils;
 import com.selranex.task.CancellableTask;
 import com.selranex.task.HttpRequestTask;
 import com.selranex.task.TaskListener;
-import com.selranex.task.TaskParams;
+import com.selranex.task.TaskCache;
 import com.selranex.task.TaskResult;
 import com.valrorel.FlowActivity;
 import com.valrorel.domain.ChannelItem;
@@ -58,7 +58,7 @@ public class PushActivity extends HeaderActivity implements TaskListener {
 		if (intent != null && intent.getExtras() != null) {
 			String pushType = intent.getStringExtra("pushType");
 			if (pushType != null) {
-				AnalyticsTracker.onEvent("点击通知栏", pushType);
+				AnalyticsTracker.onUiEvent("点击通知栏", pushType);
 			}
 
 			int channel = intent.getIntExtra("pushChannel", 0);
@@ -73,10 +73,10 @@ public class PushActivity extends HeaderActivity implements TaskListener {
 		// Only one album request runs at a time. A tap while one is running is only logged.
 		if (activity.albumTask != null && activity.albumTask.getStatus() == AsyncTask.Status.RUNNING) {
 			Log.e("fetchPushAlbumTask", "is already running");
-		} else if (NetworkStatus.isAvailable()) {
+		} else if (DeviceUtils.isNetworkAvailable()) {
 			activity.albumTask = AlbumApi.getInstance().createPushAlbumTask(albumId);
-			activity.albumTask.setTaskListener(activity);
-			activity.albumTask.execute(new TaskParams[0]);
+			activity.albumTask.setListener(activity);
+			activity.albumTask.execute(new TaskCache[0]);
 		} else {
 			activity.showToast("网络错误");
 		}
@@ -155,7 +155,7 @@ public class PushActivity extends HeaderActivity implements TaskListener {
 
 	public final void reloadPushItems() {
 		this.pushItems.clear();
-		Cursor cursor = DogApp.settingsStore.queryPushMessages();
+		Cursor cursor = DogApp.settingsStore.queryAll();
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -207,7 +207,7 @@ public class PushActivity extends HeaderActivity implements TaskListener {
 								audio.setColumnImageURL(album.getPicUrl());
 								kaoLaAudios.add(audio);
 							}
-							PlaybackManager.getInstance().playList(ChannelItem.ChannelType.ONDEMAND, kaoLaAudios, 0);
+							PlaybackManager.getInstance().setChannelQueueAt(ChannelItem.ChannelType.ONDEMAND, kaoLaAudios, 0);
 							this.startActivity(new Intent(this, FlowActivity.class));
 							this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 						}

@@ -83,7 +83,7 @@ public final class PushAdapter extends BaseAdapter {
 	    // mark them read in the store.
 	    if (isRead==0 && activity.pushItems.get(position).getMsgType()==0 && TextUtils.isEmpty(activity.pushItems.get(position).getWebUrl())) { //获取是否有推送消息
 		    //设置为自动已读数据库
-	    	DogApp.settingsStore.markRead(activity.pushItems.get(position));
+	    	DogApp.settingsStore.markMessageRead(activity.pushItems.get(position));
 	    }
 
 	    //设置发送时间

@@ -13,7 +13,7 @@ final class PushClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Clears the shared store, then reloads so the list shows its current contents.
-		DogApp.settingsStore.clearAll();
+		DogApp.settingsStore.deleteAll();
 		activity.reloadPushItems();
 	}
 }

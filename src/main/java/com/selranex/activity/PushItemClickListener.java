@@ -10,7 +10,7 @@ import com.selranex.model.MessageItem;
 //推送列表内的按钮，根据不同类型执行不同跳转
 final class PushItemClickListener implements View.OnClickListener {
 	/**
-	 * Acts by message type: 0 opens the web URL, 1 opens the post by id, 2 goes to openPushTarget.
+	 * Acts by message type: 0 opens the web URL, 1 opens the post by id, 2 goes to fetchPushAlbum.
 	 * Other types are only marked read.
 	 */
 	final PushAdapter adapter;
@@ -26,7 +26,7 @@ final class PushItemClickListener implements View.OnClickListener {
 		MessageItem item = adapter.activity.pushItems.get(position);
 		//标记为已读
 		if(item.getIsRead()==0) {
-			DogApp.settingsStore.markRead(item);
+			DogApp.settingsStore.markMessageRead(item);
 			item.markRead();
 			adapter.activity.adapter.notifyDataSetChanged();
 		}
@@ -45,14 +45,14 @@ final class PushItemClickListener implements View.OnClickListener {
 				Activity context = adapter.activity;
 				Intent intent = new Intent(context, PostDetailActivity.class);
 				intent.setAction("com.selranex.activity.PostDetailActivity.ReadWithPostID");
-				intent.putExtra(PostDetailActivity.postIdExtra, pid);
+				intent.putExtra(PostDetailActivity.extraPostId, pid);
 				context.startActivity(intent);
 			}
 		}
 		else if(item.getMsgType() == 2) {
 			// For type 2 the post id field is passed on as the target id.
 			int pushId = item.getPostId();
-			adapter.activity.openPushTarget(pushId);
+			PushActivity.fetchPushAlbum(adapter.activity, pushId);
 		}
 	}
 }

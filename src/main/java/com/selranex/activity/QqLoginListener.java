@@ -39,7 +39,7 @@ final class QqLoginListener implements com.tencent.tauth.c
 				activity.sinaUid = response.getString("openid");
 				activity.qqAccessToken = response.getString("access_token");
 				activity.qqTokenExpireTime = expireTime;
-				DogApp.tencentAuth.a("user/get_simple_userinfo", "GET",
+				DogApp.mTencent.a("user/get_simple_userinfo", "GET",
 						activity.qqAuthListener);
 			}
 		} catch (JSONException e)

@@ -24,7 +24,7 @@ final class RecommendItemClickListener implements View.OnClickListener {
 		for (int c = 0; c < ITEMS_SIZE; c++) {
 			RecommendItem item = adapter.activity.recommendItems.get(c);
 			if (item.title.equals(tv.getText())) {
-				content = item.url; //找到title，根据对应的值获取相应的URL
+				content = item.appUrl; //找到title，根据对应的值获取相应的URL
 				break;
 			}
 		}

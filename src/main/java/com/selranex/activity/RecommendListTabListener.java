@@ -23,11 +23,11 @@ final class RecommendListTabListener implements View.OnClickListener {
 		if(!activity.recommendLoaded) {
 			if(DeviceUtils.isNetworkAvailable()) {
 				TrafficApi.getInstance();
-				activity.loadTask = TrafficApi.loadRecommends();
+				activity.loadTask = TrafficApi.getRecommendation();
 				// The activity receives the task's callbacks.
 				activity.loadTask.setListener(activity);
 				activity.loadTask.execute();
-				activity.markRecommendLoaded();
+				activity.recommendLoaded = true;
 			}
 			else {
 				Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();

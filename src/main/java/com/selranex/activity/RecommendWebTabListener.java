@@ -41,7 +41,7 @@ final class RecommendWebTabListener implements View.OnClickListener {
 				// A null from appendParams loads nothing and leaves the flag unset.
 				if(url != null) {
 					activity.promotionsWebView.loadUrl(url);
-					activity.markPromotionsLoaded();
+					activity.promotionsLoaded = true;
 				}
 			}
 			else {

@@ -10,11 +10,11 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Does the same reset as ReloadClickListener and then also runs access$2300.
+	 * Does the same reset as ReloadClickListener and then also runs saveEdit.
 	 */
 	public final void onClick(View v) {
 		activity.resetPanels();
 		activity.showEditInfo();
-		DogAddedActivity.access$2300(activity);
+		activity.saveEdit();
 	}
 }

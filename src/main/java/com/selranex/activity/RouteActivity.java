@@ -10,7 +10,7 @@ import com.selranex.DogApp;
 import com.selranex.model.DataFile;
 import com.selranex.model.RemoteDataFile;
 import com.selranex.route.RouteItem;
-import com.selranex.settings.NetworkStatus;
+import com.selranex.settings.DeviceUtils;
 import com.selranex.task.AddressLookupTask;
 import com.selranex.task.DownloadTask;
 import com.fenrator.route.RouteFileData;
@@ -39,10 +39,10 @@ public class RouteActivity extends AmapActivity {
 	// 非wifi网络时先提示用户再同步。
 	static void confirmSync(RouteActivity activity, ArrayList<RemoteDataFile> files) {
 		// Any network type other than 2 asks before syncing.
-		if (2 != NetworkStatus.getType()) {
+		if (2 != DeviceUtils.getNetworkTypeCode()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("温馨提示")
 					.setMessage("当前为非wifi环境，同步行程可能会耗费流量?");
-			builder.setPositiveButton("同步", new SyncConfirmListener(activity, files)).setNegativeButton("取消", null)
+			builder.setPositiveButton("同步", new ApplyListListener(activity, files)).setNegativeButton("取消", null)
 					.create();
 			builder.show();
 		} else {
@@ -153,7 +153,7 @@ public class RouteActivity extends AmapActivity {
 
 			//查询地点.
 			String route = data1.routeID + "_" + data1.order + ".route";
-			DataFile dataFile = DogApp.routeStore.findByFileName(route);
+			DataFile dataFile = DogApp.routeStore.getFile(route);
 			if (dataFile != null) {
 				item.where = dataFile.area;
 

@@ -105,7 +105,7 @@ public final class RouteAdapter extends BaseAdapter {
 		// The toggle itself is disabled. Checking and unchecking go through the row's click
 		// listener.
 		holder.deleteToggle.setEnabled(false);
-		holder.deleteToggle.setOnCheckedListener(new SwitchChangeListener(this));
+		holder.deleteToggle.setStateListener(new SwitchChangeListener(this));
 		return convertView;
 	}
 }

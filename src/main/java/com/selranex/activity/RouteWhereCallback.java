@@ -24,7 +24,7 @@ final class RouteWhereCallback implements AddressCallback {
 		activity.adapter.notifyDataSetChanged();
 		// The "未知" placeholder is shown in the list but never written to the route store.
 		if (where != null && !where.equals("未知")) {
-			DogApp.routeStore.updateWhere(routeId, where);
+			DogApp.routeStore.updateArea(routeId, where);
 		}
 	}
 }

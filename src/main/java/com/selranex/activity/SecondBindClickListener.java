@@ -22,8 +22,7 @@ final class SecondBindClickListener implements View.OnClickListener {
 		}
 		if (this.activity.session
 				.getTencentUserName() != null) {
-			AccountActivity.unbindSocialAccount(
-					this.activity, 2, String
+			this.activity.unbindAccount(2, String
 							.valueOf(this.activity.session
 									.getTencentOpenid()));
 		} else {

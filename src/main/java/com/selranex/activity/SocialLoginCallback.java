@@ -79,7 +79,7 @@ final class SocialLoginCallback extends TaskListenerAdapter {
                     UserSettings.getInstance().setPhonePassword(this.password);
                 }
                 this.activity.startActivity(new Intent(
-                        this.activity, FlowActivity.class));
+                        this.activity, FlowActivity.class).putExtras(this.activity.getIntent()));
                 this.activity.finish();
             }
             if (localJSONObject.has("Prompt")) {

@@ -11,6 +11,6 @@ final class SplashDelayRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.handler
-				.postDelayed(new OpenFlowRunnable(activity), SplashTopicActivity.minSplashMillis);
+				.postDelayed(activity.getSkipRunnable(), SplashTopicActivity.minSplashMillis);
 	}
 }

@@ -62,7 +62,7 @@ final class SyncResultCallback extends TaskListenerAdapter
 					}
 					// Uses the natural ordering of RemoteDataFile.
 					Collections.sort(dataFiles);
-					owner.activity.confirmSync(dataFiles);
+					RouteActivity.confirmSync(owner.activity, dataFiles);
 				} else
 				{
 					owner.activity.showToast("无可同步文件!");

@@ -22,8 +22,7 @@ final class ThirdBindClickListener implements View.OnClickListener {
 		}
 		if (this.activity.session
 				.getWeiboUserName() != null) {
-			AccountActivity.unbindSocialAccount(
-					this.activity, 3, String
+			this.activity.unbindAccount(3, String
 							.valueOf(this.activity.session
 									.getWeiboUserID()));
 		} else {

@@ -30,7 +30,7 @@ final class UnbindCallback extends TaskListenerAdapter {
 	public final void onStart2(CancellableTask task) {
 		super.onStart2(task);
 		if (!activity.isFinishing()) {
-			activity.progressDlg.show();
+			activity.progressDialog.show();
 		}
 	}
 
@@ -49,7 +49,7 @@ final class UnbindCallback extends TaskListenerAdapter {
 				} else {
 					if (unbindType == 2) {
 						// QQ
-						DogApp.tencentAuth.logout(activity);
+						DogApp.mTencent.logout(activity);
 						UserSettings.getInstance().setTencentAccessToken(null);
 						UserSettings.getInstance().setTencentExpiresIn(0L);
 						UserSettings.getInstance().setTencentOpenid(null);
@@ -57,9 +57,8 @@ final class UnbindCallback extends TaskListenerAdapter {
 						activity.refreshBindings();
 					} else if (unbindType == 3) {
 						// 微博
-						SocialOAuthActivity
-								.setLoginListener(new WeiboEmptyListener(
-										activity));
+						SocialOAuthActivity.revokeWeibo(UserSettings.getInstance().getWeiboAccessToken(),
+								new WeiboEmptyListener(activity));
 						UserSettings.getInstance().setWeiboAccessToken(null);
 						UserSettings.getInstance().setWeiboExpiresIn(0L);
 						UserSettings.getInstance().setWeiboUserID(0L);
@@ -77,8 +76,8 @@ final class UnbindCallback extends TaskListenerAdapter {
 		// Reached after a JSONException too, so the dialog always closes unless the activity is
 		// finishing.
 		if (!activity.isFinishing()) {
-			if (activity.progressDlg.isShowing())
-				activity.progressDlg.dismiss();
+			if (activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
 		}
 	}
 }

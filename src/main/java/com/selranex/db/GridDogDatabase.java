@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.selranex.settings.UserSettings;
 import com.selranex.model.GridInfo;
 import com.fenrator.model.GridItem;
 
@@ -167,6 +168,24 @@ public final class GridDogDatabase {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			final String format = "DELETE FROM %s WHERE %s!=%d";
 			db.execSQL(String.format(format, "tblGridDog", "gridVers", Integer.valueOf(version)));
+		}
+	}
+
+	/**
+	 * 本地网格数据失效: 清除保存的网格数据版本, 周边网格将全部重新下载.
+	 */
+	public static void resetDatabase(Context context) {
+		getInstance(context);
+		UserSettings.getInstance().setLatestGridVersion(null);
+	}
+
+	/**
+	 * 删除某一版本的全部网格数据.
+	 */
+	public static void removeData(String version) {
+		if (null != version) {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			db.delete("tblGridDog", "gridVers=?", new String[] { version });
 		}
 	}
 

@@ -105,6 +105,14 @@ public final class PushDispatcher {
 	}
 
 	/**
+	 * mark all messages read
+	 */
+	public static void markAllRead() {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.execSQL("UPDATE PushMsgTab SET is_read =1");
+	}
+
+	/**
 	 * delete all messages
 	 */
 	public static void deleteAll() {

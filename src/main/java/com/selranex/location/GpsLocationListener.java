@@ -58,7 +58,7 @@ final class GpsLocationListener implements LocationListener {
 					
 					// 文件完成时统计
 					String strFileName = strFileFullPath.substring(strFileFullPath.lastIndexOf("/") + 1, strFileFullPath.length());
-					DogApp.routeStore.addRouteFile(strFileName);
+					DogApp.routeStore.addFile(strFileName);
 					SdAnalyticHelper.reportNewRoute(DogApp.routeMileage);
 					
 					// 上传文件

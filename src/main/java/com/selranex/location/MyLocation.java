@@ -46,7 +46,7 @@ public class MyLocation {
 		// Returns MILLION when the other location is null.
 		int distance = MILLION;
 		if (mapLocation != null) {
-			distance = (int) GeoUtil.calculateDistance(this.latitude, this.longitude, mapLocation.latitude, mapLocation.longitude);
+			distance = (int) GeoUtil.getDistance(this.latitude, this.longitude, mapLocation.latitude, mapLocation.longitude);
 		}
 		return distance;
 	}

@@ -50,7 +50,7 @@ public class Route {
 		}
 		if (d >= 100) {
 			// Looks up place names only when none are set, so an existing name is kept.
-			if (this.routeHeader.where == null || this.routeHeader.where == "未知") {
+			if (this.routeHeader.where == null || "未知".equals(this.routeHeader.where)) {
 				this.routeHeader.where = getAreaStr(curPos, lastPos); //行驶地名
 			}
 			this.routeHeader.date = curPos.getTm();		    //路行的开始时间

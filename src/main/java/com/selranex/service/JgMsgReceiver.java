@@ -62,7 +62,7 @@ public class JgMsgReceiver extends BroadcastReceiver {
 				if (msgList.size() > 0) {
 					SystemReceiver.showPushNotifications(context, msgList);
 					Collections.sort(msgList);
-					DogApp.settingsStore.saveMessages(msgList);
+					DogApp.settingsStore.insertMessages(msgList);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -165,7 +165,7 @@ public class MsgPushService extends Service implements TaskListener {
 					}
 					showNotifications(msgList);
 					Collections.sort(msgList);
-					DogApp.settingsStore.saveMessages(msgList);
+					DogApp.settingsStore.insertMessages(msgList);
 				}
 			}
 		} catch (JSONException e) {

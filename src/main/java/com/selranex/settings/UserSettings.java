@@ -412,7 +412,7 @@ public final class UserSettings {
 	}
 	
 	public boolean isFirstUse() {
-		if (DogApp.firstUseDisabled) {
+		if (DogApp.featureFlag) {
 			return false;
 		} else {
 			return this.firstUse;

@@ -129,7 +129,7 @@ public final class SyncManager {
 	 * 上传所有摄像头数据
 	 */
 	public final void uploadAllCameras() {
-		ArrayList<GridDog> dogs = DogApp.dogListStore.getNotUploadedDogs();
+		ArrayList<GridDog> dogs = DogApp.dogListStore.getNotUploaded();
 		if (dogs != null) {
 			for (GridDog dog : dogs) {
 				// No location is passed. Each dog is marked uploaded only when its reply parses.
@@ -264,7 +264,7 @@ public final class SyncManager {
 			}
 			for (File f : files) {
 				String filePath = f.getPath();
-				DataFile dataFile = DogApp.routeStore.findByName(f
+				DataFile dataFile = DogApp.routeStore.getFile(f
 						.getName());
 				// Only files that routeStore knows and that are not marked uploaded (isUpload !=
 				// 1) are sent. Files with no record are skipped.
@@ -302,6 +302,44 @@ public final class SyncManager {
 				addIdentifiedDogTask.execute();
 			}
 		}
+	}
+
+	/** 配置查询结束, 允许下一次查询 */
+	static void onConfigLoaded(SyncManager mgr) {
+		mgr.checkMonitorTask = null;
+	}
+
+	/** 网格数据下载结束, 允许下一次下载 */
+	static void onTrafficGridsLoaded(SyncManager mgr) {
+		mgr.gridMonitorTask = null;
+	}
+
+	/** 轨迹或行程文件上传结束: 已结束的任务不再挡住下一次上传 */
+	static void onUploadFinished(SyncManager mgr) {
+		if (mgr.uploadTrackTask != null
+				&& mgr.uploadTrackTask.getStatus() == HttpRequestTask.Status.FINISHED) {
+			mgr.uploadTrackTask = null;
+		}
+		if (mgr.fileUploadTask != null
+				&& mgr.fileUploadTask.getStatus() == HttpRequestTask.Status.FINISHED) {
+			mgr.fileUploadTask = null;
+		}
+	}
+
+	/** 用户设置上传后的第二步: 上传个人信息(昵称) */
+	static void runEnableStep2(SyncManager mgr) {
+		if (DeviceUtils.isNetworkAvailable()) {
+			mgr.personalInfoTask = TrafficApi.getInstance().personalInfoUpdate(
+					UserSettings.getInstance().getNickName());
+			mgr.personalInfoTask.setListener(mgr.enableStep2Handler);
+			mgr.personalInfoTask.execute();
+		}
+	}
+
+	/** 用户信息上传两步结束 */
+	static void onEnableSettingDone(SyncManager mgr) {
+		mgr.userInfoTask = null;
+		mgr.personalInfoTask = null;
 	}
 
 	/**

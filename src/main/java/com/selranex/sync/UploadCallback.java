@@ -31,7 +31,7 @@ final class UploadCallback extends TaskListenerAdapter {
 		if (json != null) {
 			// If parsing fails, isUploaded stays unchanged and nothing is written.
 			camera.isUploaded = 1;
-			DogApp.dogListStore.updateDog(camera);
+			DogApp.dogListStore.updateGrid(camera);
 		}
 	}
 }

@@ -99,7 +99,7 @@ public final class DownloadTask extends AsyncTask {
 					item.area = "未知";
 					// Each file is recorded as soon as it is saved, so earlier files stay recorded
 					// if a later one fails.
-					DogApp.routeStore.insert(item);
+					DogApp.routeStore.insertFile(item);
 					// Integer percent of items handled so far; with 3 items this gives 33, 66,
 					// 100.
 					int progress = (i + 1) * 100 / items.size();

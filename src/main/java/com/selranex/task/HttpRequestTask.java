@@ -98,7 +98,7 @@ public final class HttpRequestTask extends CancellableTask {
   protected final void deliverResult(TaskResult result) {
     super.deliverResult(result);
     if (listener != null && response != null) {
-      listener.onTaskResult(this, result, response);
+      listener.onFinish(this, result, response);
     }
   }
   

@@ -60,4 +60,9 @@ public class ImageDialog extends BaseActivity {
 		// 开始下载
 		loadThread.start();
 	}
+
+	// Drops a loaded image still waiting in the handler
+	void cancelLoading() {
+		handler.removeMessages(1);
+	}
 }

@@ -21,10 +21,10 @@ final class ImageZoomHandler extends Handler {
 		if (msg.what == 1 && msg.obj != null) {
 			dialog.sourceBitmap = (Bitmap) msg.obj;
 			dialog.imageView.setImageBitmap(dialog.sourceBitmap);
-			dialog.resizeBitmaps();
+			dialog.minZoom();
 			dialog.centerImage();
 			// Applied only after resizing and centering, so the view gets the updated matrix.
-			dialog.imageView.setImageMatrix(dialog.imageMatrix);
+			dialog.imageView.setImageMatrix(dialog.matrix);
 			dialog.switcher.showNext();
 		} else {
 			Navigator.showToast(dialog,imageUrl);

@@ -55,7 +55,7 @@ public final class ApiParams {
 		String uname = UserSettings.getInstance().getSystemID();
 
 		// User/Version Info
-		if (DogApp.useRandomUser) {
+		if (DogApp.optionFlag) {
 			// Yields 1836909..1840464 inclusive, because nextInt(3556) returns 0..3555.
 			uname = String.valueOf(new Random().nextInt(3556) + 1836909);
 		}

@@ -18,15 +18,15 @@ final class AlbumListCallback implements RequestListener {
 	}
 
 	/**
-	 * On code 0 this expects the list at index 0 and the total count as an Integer at index 1. A
+	 * On code 0 this expects the list at index 0; its size is the total count. A
 	 * wrong shape is caught and only printed. Other codes are ignored.
 	 */
 	@Override
-	public final void onResult(int resultCode, Object... resultObject) {
+	public final void onProgress(int resultCode, Object... resultObject) {
 		try {
 			if (resultCode == 0) {
 				List progs = (List) resultObject[0];
-				int totalCount = ((Integer) resultObject[1]).intValue();
+				int totalCount = progs.size();
 				
 				if (!album.isFinishing()) {
 					// Shows the list after 500 ms. Finishing is checked only before posting.

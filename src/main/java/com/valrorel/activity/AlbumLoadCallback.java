@@ -28,7 +28,7 @@ final class AlbumLoadCallback implements RequestListener {
 	}
 
 	@Override
-	public final void onResult(int resultCode, Object... resultObject) {
+	public final void onProgress(int resultCode, Object... resultObject) {
 		if (!this.album.isFinishing()) {
 			if (resultCode == 0) {
 				List<Prog> progs = (List<Prog>) resultObject[0];

@@ -25,6 +25,6 @@ final class DownloadAllClickListener implements DialogInterface.OnClickListener 
 		DownloadManager.getInstance().download(this.progs);
 		AnalyticsTracker.onUiEvent("下载所有",
 				this.album.albumInfo.name);
-		this.album.downloadDialog.close();
+		this.album.downloadDialog.dismiss();
 	}
 }

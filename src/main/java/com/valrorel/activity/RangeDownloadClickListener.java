@@ -27,6 +27,6 @@ final class RangeDownloadClickListener implements DialogInterface.OnClickListene
 		int j = ((Integer) this.rangeBar.getSelectedMaxValue()).intValue();
 		List list = this.progs.subList(i - 1, j);
 		DownloadManager.getInstance().download(list);
-		this.album.downloadDialog.close();
+		this.album.downloadDialog.dismiss();
 	}
 }

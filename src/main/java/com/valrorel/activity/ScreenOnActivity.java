@@ -86,7 +86,7 @@ public class ScreenOnActivity extends Activity implements ScreenOnPagerListener,
     public void onButtonClicked(View paramView) {
         switch (paramView.getId()) {
             case R.id.audio_play_switch:
-                PlayerHolder.getPlayer().togglePlay();
+                PlayerHolder.getPlayer().togglePlayPause();
                 break;
             default:
                 break;
@@ -116,7 +116,7 @@ public class ScreenOnActivity extends Activity implements ScreenOnPagerListener,
       message.what = 11;
       handler.sendMessageDelayed(message, 200);
 
-      if (DogApp.isDogOpen)
+      if (DogApp.running)
         ((TextView)pageTwo.findViewById(R.id.screen_on_is_dog_open)).setText("电子狗已开启");
       else
         ((TextView)pageTwo.findViewById(R.id.screen_on_is_dog_open)).setText("电子狗已关闭");
@@ -322,22 +322,22 @@ public class ScreenOnActivity extends Activity implements ScreenOnPagerListener,
             msg.what = 8;
             handler.sendMessageDelayed(msg, 500);
 
-            SdAnalyticHelper.reportSwipeNext(PlaybackManager.getInstance().getChannelType(), currentAudio, "锁屏");
+            SdAnalyticHelper.reportSwipeNext(PlaybackManager.getInstance().getCurrentChannel(), currentAudio, "锁屏");
             SdAnalyticHelper.reportLockScreen("锁屏切换下一首");
             if (currentAudio != null) {
-                StatsReporter.getInstance().reportSwitch(currentAudio.getProgramId(),
+                StatsReporter.getInstance().reportPlay(currentAudio.getProgramId(),
                                                           currentAudio.getColumnId(), currentAudio.getClassId(), playMode, currentAudio.getDuration());
             }
 
             DownloadManager.pendingIndex = -1;
             DownloadManager.pendingPosition = -1;
-            CacheManager.getInstance().onAudioSwitched(currentAudio != null ? currentAudio.getId() : -1L);
+            CacheManager.getInstance().markPlayed(currentAudio != null ? currentAudio.getId() : -1L);
         }
 
         // Runs for user swipes and for automatic advances, but only off Wi-Fi on a personal
         // channel.
-        if (!DeviceUtils.isWifiConnected() && currentAudio != null && ChannelItem.ChannelType.PERSONAL == PlaybackManager.getInstance().getChannelType()) {
-            CacheManager.getInstance().onPersonalAudioSwitched(currentAudio.getId());
+        if (!DeviceUtils.isWifiConnected() && currentAudio != null && ChannelItem.ChannelType.PERSONAL == PlaybackManager.getInstance().getCurrentChannel()) {
+            CacheManager.getInstance().removeCache(currentAudio.getId());
         }
 		// Cleared so the next onAudioChanged supplies the new audio. Until then message 7 leaves
 		// the titles untouched.

@@ -56,7 +56,7 @@ final class ScreenOnHandler extends Handler {
 				String duration = TimeUtils.formatDuration(totalDuration);
 				// Only this case passes the buffering percentage held in playMode. The progress
 				// and setup cases pass 0.
-				String timeText = TimeUtils.formatPosition(
+				String timeText = TimeUtils.formatDuration(
 						activity.progressSeconds * 1000, activity.playMode);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
@@ -72,7 +72,7 @@ final class ScreenOnHandler extends Handler {
 			if (parent != null) {
 				int totalDuration = activity.progressSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
-				String timeText = TimeUtils.formatPosition(
+				String timeText = TimeUtils.formatDuration(
 						activity.progressSeconds * 1000, 0);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
@@ -93,7 +93,7 @@ final class ScreenOnHandler extends Handler {
 				// URL, the default cover is used.
 				if (columnImageUrl != null
 						&& DeviceUtils.isWifiConnected()) {
-					com.nostra13.universalimageloader.core.f.a().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
 							columnImageUrl, new ScreenOnImageListener(activity));
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeResource(
@@ -132,7 +132,7 @@ final class ScreenOnHandler extends Handler {
                     if (activity.currentAudio.getLocalPath() != null) {
                         parent.findViewById(R.id.fm_large_has_cache).setVisibility(View.VISIBLE);
 
-                        if (CacheManager.getInstance().getCached(activity.currentAudio.getId()) == null) {
+                        if (CacheManager.getInstance().findById(activity.currentAudio.getId()) == null) {
                             ((TextView) parent.findViewById(R.id.fm_large_has_cache_text)).setText("已下载");
                         }
                         else {
@@ -153,7 +153,7 @@ final class ScreenOnHandler extends Handler {
 			if (parent != null) {
 				int totalDuration = activity.progressSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
-				String timeText = TimeUtils.formatPosition(
+				String timeText = TimeUtils.formatDuration(
 						activity.progressSeconds * 1000, 0);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
@@ -209,7 +209,7 @@ final class ScreenOnHandler extends Handler {
 			// The page is reset to the spinner, the default cover and hidden info before playNext
 			// is requested.
 			activity.setPageVisibility(activity.currentPage, 4);
-			PlaybackManager.getInstance().playNext();
+			PlaybackManager.getInstance().swipeNext();
 		}
 			break;
 		case 9: {
@@ -270,7 +270,7 @@ final class ScreenOnHandler extends Handler {
 
 				if (columnImageUrl != null
 						&& DeviceUtils.isWifiConnected()) {
-					com.nostra13.universalimageloader.core.f.a().a(
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
                             columnImageUrl, new ScreenOnImageListener(activity));
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeResource(
@@ -307,7 +307,7 @@ final class ScreenOnHandler extends Handler {
                     if (activity.currentAudio.getLocalPath() != null) {
                         parent.findViewById(R.id.fm_large_has_cache).setVisibility(View.VISIBLE);
 
-                        if (CacheManager.getInstance().getCached(activity.currentAudio.getId()) == null) {
+                        if (CacheManager.getInstance().findById(activity.currentAudio.getId()) == null) {
                             ((TextView) parent.findViewById(R.id.fm_large_has_cache_text)).setText("已下载");
                         }
                         else {
@@ -328,7 +328,7 @@ final class ScreenOnHandler extends Handler {
 			if (parent != null) {
 				int totalDuration = activity.progressSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
-				String timeText = TimeUtils.formatPosition(
+				String timeText = TimeUtils.formatDuration(
 						activity.progressSeconds * 1000, 0);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);

@@ -1,8 +1,9 @@
 package com.valrorel.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-final class ScreenOnImageListener extends com.nostra13.universalimageloader.core.d.c {
+final class ScreenOnImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ScreenOnActivity activity;
 
 	ScreenOnImageListener(ScreenOnActivity paramScreenOnActivity) {
@@ -10,7 +11,7 @@ final class ScreenOnImageListener extends com.nostra13.universalimageloader.core
 	}
 
 	@Override
-	public final void a(String imageUrl, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUrl, View view, Bitmap bitmap) {
 		// The load may finish after the audio has changed. The bitmap is used only when its URL
 		// still matches the current audio's column image.
 		if ((imageUrl != null) && (activity.currentAudio != null)

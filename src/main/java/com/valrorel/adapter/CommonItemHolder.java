@@ -13,6 +13,7 @@ final class CommonItemHolder {
     RelativeLayout layout;
     CircleImageView picture;
     TextView title;
+    TextView titleCenter;
     TextView subtitle;
     TextView hint;
     ImageView playTag;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valrorel.cache.AudioTable;
 import com.valrorel.cache.DownloadStatusTable;
 import com.valrorel.domain.Prog;
-import com.valrorel.player.PlayManager;
+import com.valrorel.loader.PlaybackManager;
 import com.galradex.analytics.AnalyticsTracker;
 import com.galradex.util.NetworkUtil;
 import com.selranex.settings.DeviceUtils;
@@ -41,7 +41,7 @@ final class ProgDownloadListener implements View.OnClickListener {
 					return;
 				}
 				// The request key is "moudleId,columnId,id", for example "3,120,4567".
-				PlayManager.getInstance().requestAudio(prog.moudleId + "," + prog.columnId + "," + prog.id,
+				PlaybackManager.getInstance().loadChannelById(prog.moudleId + "," + prog.columnId + "," + prog.id,
 						new DownloadCallback(this));
 			}
 			break;

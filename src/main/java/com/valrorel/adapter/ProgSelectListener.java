@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valrorel.domain.ChannelItem.ChannelType;
 import com.valrorel.domain.Prog;
-import com.valrorel.player.PlayManager;
+import com.valrorel.loader.PlaybackManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ final class ProgSelectListener implements View.OnClickListener {
 				}
 			}
 		}
-		PlayManager.getInstance().play(ChannelType.ONDEMAND, list, position - firstColumnIndex);
+		PlaybackManager.getInstance().setChannelQueueAt(ChannelType.ONDEMAND, list, position - firstColumnIndex);
 		adapter.notifyDataSetChanged();
 	}
 }

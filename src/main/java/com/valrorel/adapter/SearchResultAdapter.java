@@ -89,10 +89,10 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 				String title = (String) getItem(position);
 				titleHolder.title.setText(title);
 			} else if (getItemViewType(position) == 1) {
-				ColumnViewHolder holder;
+				CommonItemHolder holder;
 				if (convertView == null || (convertView != null && convertView == footerView)) {
 					convertView = View.inflate(context, R.layout.library_common_item, null);
-					holder = new ColumnViewHolder();
+					holder = new CommonItemHolder();
 					holder.layout = (RelativeLayout) convertView.findViewById(R.id.common_item_layout);
 					holder.picture = (CircleImageView) convertView.findViewById(R.id.common_item_pic);
 					holder.title = (TextView) convertView.findViewById(R.id.common_item_title);
@@ -101,7 +101,7 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 					holder.loadingTag = (ImageView) convertView.findViewById(R.id.common_item_loading_tag);
 					convertView.setTag(holder);
 				} else {
-					holder = (ColumnViewHolder) convertView.getTag();
+					holder = (CommonItemHolder) convertView.getTag();
 				}
 
 				Column column = (Column) getItem(position);
@@ -136,7 +136,7 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 				holder.picture.setOnClickListener(new ColumnOpenListener(this, column));
 				convertView.setOnClickListener(new ColumnSelectListener(this, position));
 			} else if (getItemViewType(position) == 2) {
-				ColumnViewHolder holder = new ColumnViewHolder();
+				CommonItemHolder holder = new CommonItemHolder();
 				if (convertView == null || (convertView != null && convertView == footerView)) {
 					convertView = View.inflate(context, R.layout.library_common_item, null);
 					holder.title = (TextView) convertView.findViewById(R.id.common_item_title);
@@ -146,7 +146,7 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 					holder.loadingTag = (ImageView) convertView.findViewById(R.id.common_item_loading_tag);
 					convertView.setTag(holder);
 				} else {
-					holder = (ColumnViewHolder) convertView.getTag();
+					holder = (CommonItemHolder) convertView.getTag();
 				}
 				Prog prog = (Prog) getItem(position);
 				if (prog != null) {
@@ -177,7 +177,7 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 					convertView.setOnClickListener(new ProgSelectListener(this, position));
 				}
 			} else if (getItemViewType(position) == 3) {
-				ColumnViewHolder holder = new ColumnViewHolder();
+				CommonItemHolder holder = new CommonItemHolder();
 				if (convertView == null || (convertView != null && convertView == footerView)) {
 					convertView = View.inflate(context, R.layout.library_common_item, null);
 					holder.picture = (CircleImageView) convertView.findViewById(R.id.common_item_pic);
@@ -189,7 +189,7 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 					holder.loadingTag = (ImageView) convertView.findViewById(R.id.common_item_loading_tag);
 					convertView.setTag(holder);
 				} else {
-					holder = (ColumnViewHolder) convertView.getTag();
+					holder = (CommonItemHolder) convertView.getTag();
 				}
 				ModuleData moduleData = (ModuleData) getItem(position);
 				if (moduleData != null) {
@@ -226,6 +226,13 @@ public final class SearchResultAdapter extends ListAdapterBase<Object> {
 			}
 		}
 		return convertView;
+	}
+
+	/**
+	 * The search page that owns the list; it handles taps on the footer.
+	 */
+	public final void setOwner(View.OnClickListener owner) {
+		this.footerListener = owner;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.valrorel.domain;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,9 @@ import org.json.JSONObject;
  * 分类对象
  * 
  */
-public final class TagInfo {
+public final class TagInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	public int tagId;
 	public String tagName;
 

@@ -104,12 +104,12 @@ public final class DownloadTask extends Thread {
                     if (this.status.isDownloadComplete()) {
                         this.status.setStatus(KaoLaDownloadStatus.Status.STOP);
                         AudioTable audioTable = AudioTable.getInstance();
-                        if (audioTable.find(this.status.getId()) == null) {
+                        if (audioTable.findById(this.status.getId()) == null) {
                             audioTable.insert(this.status);
                         } else {
                             audioTable.update(this.status);
                         }
-                        DownloadStatusTable.getInstance().delete(this.status.getId());
+                        DownloadStatusTable.getInstance().deleteById(this.status.getId());
                         Intent intent = new Intent(AppPaths.ACTION_DOWNLOAD_STATUS);
                         intent.putExtra("Status", 100);
                         intent.putExtra("ID", this.status.getId());

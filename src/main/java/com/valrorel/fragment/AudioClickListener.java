@@ -31,13 +31,14 @@ final class AudioClickListener implements View.OnClickListener {
                 holder.checkBox.setChecked(true);
             }
         } else {
-            // Otherwise this writes a play record for the audio on the DOWNLOAD channel, stops
-            // playback, and restarts that channel at the player's current index.
+            // Otherwise this writes a play record for the audio on the DOWNLOAD channel, reloads the
+            // DOWNLOAD queue at that audio, and restarts the channel there (playChannel stops the
+            // current audio).
             ChannelItem channel = ChannelManager.getChannel(ChannelItem.ChannelType.DOWNLOAD);
-            ChannelPlayRecordManager.getInstance().record(channel.frequencyId, audio.getId(), audio.getAudioLength(), 0);
-            PlaybackManager.getInstance().stop();
-            int channelIndex = PlaybackManager.getInstance().getCurrentIndex();
-            PlaybackManager.getInstance().play(ChannelItem.ChannelType.DOWNLOAD, channelIndex);
+            ChannelPlayRecordManager.getInstance().recordProgress(channel.frequencyId, audio.getId(), audio.getAudioLength(), 0);
+            PlaybackManager.getInstance().restoreDownloadPosition();
+            int channelIndex = PlaybackManager.getInstance().getDownloadPosition();
+            PlaybackManager.getInstance().playChannel(ChannelItem.ChannelType.DOWNLOAD, channelIndex);
             // The event label carries the current network type.
             AnalyticsTracker.onUiEvent("点击播放音频", "下载管理_" + DeviceUtils.getNetworkType());
         }

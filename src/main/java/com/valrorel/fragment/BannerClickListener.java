@@ -45,11 +45,11 @@ final class BannerClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 2:
 			// The program key joins class, column and program ids with commas, e.g. 12,34,56.
-			PlaybackManager.getInstance().playProgram(ChannelItem.ChannelType.ONDEMAND, banner.classId + "," + banner.columnId + "," + banner.programId);
+			PlaybackManager.getInstance().replaceItem(ChannelItem.ChannelType.ONDEMAND, banner.classId + "," + banner.columnId + "," + banner.programId);
 			SdAnalyticHelper.reportClick("Banner");
 			break;
 		case 3:
-			PlaybackManager.getInstance().playPack(banner.packId);
+			PlaybackManager.getInstance().loadPackageInfo(banner.packId);
 			SdAnalyticHelper.reportClick("Banner");
 			break;
 		case 4:

@@ -2,12 +2,13 @@ package com.valrorel.fragment;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 
 /**
  * 封面图片读取事件
  * 
  */
-final class CoverLoadListener extends com.nostra13.universalimageloader.core.d.c {
+final class CoverLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final FmFragment owner;
 
@@ -17,11 +18,11 @@ final class CoverLoadListener extends com.nostra13.universalimageloader.core.d.c
 	}
 
 	@Override
-	public final void a( String imageUri,  Bitmap loadedImage) {
+	public final void onLoadingComplete( String imageUri, View view, Bitmap loadedImage) {
 		Log.e(owner.tag, "onLoadingComplete");
-		// Only a non-null bitmap is blurred into the background. A null result is only logged.
+		// Only a non-null bitmap is shown on the current pages. A null result is only logged.
 		if (loadedImage != null) {
-			owner.blurBackground(loadedImage);
+			owner.setCurrentImage(loadedImage);
 		}
 	}
 }

@@ -37,17 +37,17 @@ import com.selranex.activity.HudActivity;
 import com.selranex.activity.LocationDetailActivity;
 import com.selranex.activity.SetActivity;
 import com.selranex.db.DogListStore;
-import com.selranex.db.UserDogStore;
+import com.selranex.db.AddedDogDatabase;
 import com.selranex.location.LocationObserver;
 import com.selranex.location.LocationTracker;
 import com.selranex.location.MyLocation;
 import com.selranex.model.GridDog;
-import com.selranex.model.UserDog;
+import com.selranex.model.SpeedCamera;
 import com.selranex.settings.DeviceUtils;
 import com.selranex.settings.UserSettings;
 import com.selranex.sync.LocationCache;
 import com.selranex.sync.SyncManager;
-import com.selranex.util.GeoUtils;
+import com.selranex.util.GeoUtil;
 import com.selranex.util.StringUtils;
 import com.selranex.util.TimeUtils;
 import com.selranex.util.ViewUtils;
@@ -332,7 +332,7 @@ public final class DogFragment extends BaseFragment
         params.put("type", "ok");
         AnalyticsTracker.onEventWithParams(fragment.getActivity(), "22", params);
         // In simulation the fix check is skipped, since real tracking is stopped then.
-        if (!simulating && !LocationTracker.hasFix) {
+        if (!simulating && !LocationTracker.gpsFixed) {
             fragment.showToast("GPS信号不正常，无法添加!");
         } else {
             LocationCache locationCache = LocationCache.getInstance();
@@ -340,7 +340,7 @@ public final class DogFragment extends BaseFragment
             // With no cached location nothing happens and no message is shown.
             if (location != null) {
                 if (fragment.lastReportLocation != null
-                        && GeoUtils.distance(location.latitude, location.longitude,
+                        && GeoUtil.getDistance(location.latitude, location.longitude,
                         fragment.lastReportLocation.latitude, fragment.lastReportLocation.longitude) < 50L) {
                     fragment.showToast("请不要重复上传！");
                     SdAnalyticHelper.reportAddEye(-2, 0, location.speed);
@@ -350,23 +350,23 @@ public final class DogFragment extends BaseFragment
                     fragment.lastReportLocation = location;
                     // The id is the device id plus the time in whole seconds. For example,
                     // 1700000000123 ms gives "<deviceId>_1700000000".
-                    String dogId = String.valueOf(DeviceUtils.getDeviceId()) + "_"
+                    String dogId = String.valueOf(DeviceUtils.getDeviceId2()) + "_"
                             + (System.currentTimeMillis() / 1000L);
-                    UserDog userDog = new UserDog(location, dogId, fragment.speedLimit, locationCache.getLastBearing());
+                    SpeedCamera userDog = new SpeedCamera(location, dogId, fragment.speedLimit, locationCache.getRecentLocationsDesc());
                     userDog.isUploaded = 0;
-                    UserDogStore userDogStore = DogApp.userDogStore;
-                    UserDogStore.add(userDog);
-                    DogApp.loadUserDogs();
-                    DogApp.refreshDogs();
+                    AddedDogDatabase userDogStore = DogApp.cacheStore;
+                    AddedDogDatabase.insertDog(userDog);
+                    DogApp.loadZones();
+                    DogApp.applyUserData();
                     // A camera added during simulation is marked uploaded so it is never sent.
                     // Without a network it stays at 0 and no message is shown.
                     if (simulating) {
                         userDog.isUploaded = 1;
-                        userDogStore = DogApp.userDogStore;
-                        UserDogStore.update(userDog);
+                        userDogStore = DogApp.cacheStore;
+                        AddedDogDatabase.updateDog(userDog);
                         fragment.showToast("电子眼新增成功!");
                     } else if (DeviceUtils.isNetworkAvailable()) {
-                        SyncManager.getInstance().uploadNewCamera(userDog);
+                        SyncManager.getInstance().uploadDog(userDog);
                         SdAnalyticHelper.reportAddEye(userDog.type, userDog.speedLimit, location.speed);
                         fragment.showToast("电子眼新增成功!");
                     }
@@ -396,13 +396,13 @@ public final class DogFragment extends BaseFragment
             GridDog gridDog = new GridDog(dog, gridVersion);
             gridDog.isUploaded = 0;
             DogListStore dogListStore = DogApp.dogListStore;
-            DogListStore.add(gridDog);
+            DogListStore.insertGrid(gridDog);
             DogApp.loadDogs();
             // As in addDogAtCurrentLocation, simulated reports are marked uploaded and kept local.
             if (simulating) {
                 gridDog.isUploaded = 1;
                 dogListStore = DogApp.dogListStore;
-                DogListStore.update(gridDog);
+                DogListStore.updateGrid(gridDog);
                 showToast("电子眼举报成功!");
             } else if (DeviceUtils.isNetworkAvailable()) {
                 MyLocation location = LocationCache.getInstance().getLastLocation();
@@ -578,7 +578,7 @@ public final class DogFragment extends BaseFragment
      * branch and removed again by stopDogging.
      */
     public final void startSimulation() {
-        DogApp.dogRunning = true;
+        DogApp.dogEnabled = true;
         WidgetProvider.setDogState(true);
         this.startOnRoad.setVisibility(View.GONE);
         this.searchSatelliteContainer.setVisibility(View.VISIBLE);
@@ -641,7 +641,7 @@ public final class DogFragment extends BaseFragment
      * simulation call stopSimulation themselves.
      */
     public final void stopDogging() {
-        DogApp.dogRunning = false;
+        DogApp.dogEnabled = false;
         WidgetProvider.setDogState(false);
         cancelLocationTimeout();
         cancelReportTimeout();
@@ -695,7 +695,7 @@ public final class DogFragment extends BaseFragment
                     stopDogging();
                     DogController.record(this.getActivity(), AppPaths.closeDog);
                     CacheSettings.getInstance().setDogEnabled(false);
-                    SdAnalyticHelper.reportToggleEye(this.getActivity(), false);
+                    SdAnalyticHelper.reportSwitchEdog(this.getActivity(), false);
                 }
                 break;
             case R.id.txt_report_add_dog:
@@ -755,7 +755,7 @@ public final class DogFragment extends BaseFragment
                 // The enabled flag stored here is what onViewCreated uses to restart the dog.
                 this.startSimulation();
                 CacheSettings.getInstance().setDogEnabled(true);
-                SdAnalyticHelper.reportToggleEye(this.getActivity(), true);
+                SdAnalyticHelper.reportSwitchEdog(this.getActivity(), true);
                 break;
             case R.id.text_status:
 
@@ -849,5 +849,12 @@ public final class DogFragment extends BaseFragment
         } else {
             stopDogging();
         }
+    }
+
+    // The host's pager tells whether the e-dog page is the one shown.
+    @Override
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.visible = isVisibleToUser;
     }
 }

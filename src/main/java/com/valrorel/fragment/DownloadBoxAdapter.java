@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selranex.util.TimeFormatter;
+import com.selranex.util.TimeUtils;
 import com.valrorel.domain.Column;
 import com.valrorel.domain.KaoLaAudio;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -177,7 +177,7 @@ public final class DownloadBoxAdapter extends BaseExpandableListAdapter {
 
         holder.nameView.setText(aAudio.name);
         // 初始化数据
-        holder.lengthView.setText(TimeFormatter.formatDuration(aAudio.getAudioLength() * 1000));
+        holder.lengthView.setText(TimeUtils.formatDuration(aAudio.getAudioLength() * 1000));
 
         // Progress comes from the saved play record. With no record the row shows "未播放". Less than
         // 3000 left counts as 100, so a duration of 0 never reaches the division. Otherwise the
@@ -188,10 +188,10 @@ public final class DownloadBoxAdapter extends BaseExpandableListAdapter {
         if (record == null) {
             progressPercent = -1;
         } else {
-            if (record.getDuration() - record.getPosition() < 3000) {
+            if (record.getAudioLength() - record.getPlayLength() < 3000) {
                 progressPercent = 100;
             } else {
-                progressPercent = record.getPosition() * 100 / record.getDuration();
+                progressPercent = record.getPlayLength() * 100 / record.getAudioLength();
             }
         }
         // Anything above 97, including 98 and 99, is shown as finished.

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.selranex.settings.DeviceUtils;
 import com.selranex.settings.UserSettings;
-import com.selranex.task.TaskParams;
+import com.selranex.task.TaskCache;
 import com.selranex.util.TimeUtils;
 import com.valrorel.CacheSettings;
 import com.valrorel.ChannelChangeListener;
@@ -303,7 +303,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
      * Sets the cover on the current page of both pagers. There is no null check on the children,
      * so both pagers must already have laid out their pages.
      */
-    private void setCurrentImage(Bitmap bitmap) {
+    void setCurrentImage(Bitmap bitmap) {
         CircleImageView smallImg;
         int normLPindex = largePageIndex % largePages.size();
         smallImg = (CircleImageView) largePager
@@ -337,7 +337,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
      * Preloads the cover into the page after the current one, wrapping around the loop. Example:
      * index 2 writes to child (2 + 1) % 3 = 0.
      */
-    private void setNextImage(Bitmap bitmap) {
+    void setNextImage(Bitmap bitmap) {
         View localView2 = largePager.getChildAt((largePageIndex + 1)
                 % largePages.size());
         if (localView2 != null) {
@@ -362,7 +362,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
         this.rootView.postInvalidate();
     }
 
-    private void showToast(String message) {
+    public final void showToast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -406,7 +406,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
         if (localView == null)
             return;
         String duration = TimeUtils.formatDuration(this.currentDuration * 1000);
-        String curTime = TimeUtils.formatPosition(this.currentDuration * 1000,
+        String curTime = TimeUtils.formatDuration(this.currentDuration * 1000,
                 progress);
         ((TextView) localView.findViewById(R.id.audio_time)).setText(curTime
                 + "/" + duration);
@@ -738,7 +738,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                         .setVisibility(View.VISIBLE);
                 smallChild.findViewById(R.id.fm_small_has_cache)
                         .setVisibility(View.VISIBLE);
-                if (CacheManager.getInstance().findCache(
+                if (CacheManager.getInstance().findById(
                         currentAudio.getId()) == null) {
                     TextView largeHasCacheText = (TextView) largeChild
                             .findViewById(R.id.fm_large_has_cache_text);
@@ -1166,7 +1166,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
     @Override
     public final void onCompletion() {
         if (this.isPaused) {
-            PlaybackManager.getInstance().playNext();
+            PlaybackManager.getInstance().swipeNext();
         } else if (pageScrolling) {
             if (this.currentAudio != null) {
                 // The first completion records the class only. After that, the same class adds
@@ -1221,8 +1221,8 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         this.configChanged = true;
-        PlayerHolder.getInstance().removeListener(this);
-        PlaybackManager.getInstance().removeListener(this);
+        PlayerHolder.getPlayer().removeListener(this);
+        PlaybackManager.getInstance().removeAudioListener(this);
         this.inflater = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.rootView = ((ViewGroup) inflater.inflate(R.layout.main_fm, null));
         ViewGroup parentLayout = (ViewGroup) getView();
@@ -1278,14 +1278,14 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                         break;
                     }
                     reportPlayStat();
-                    PlaybackManager.getInstance().switchChannel(ChannelType.DOWNLOAD);
+                    PlaybackManager.getInstance().restartChannel(ChannelType.DOWNLOAD);
                     updateChannelUi();
                     break;
                 }
                 break;
 
             case R.id.fm_download_detail:
-                CommonActivity.launch(getActivity(), new DownloadBoxFragment());
+                CommonActivity.startWithFragment(getActivity(), new DownloadBoxFragment());
                 break;
 
             case R.id.fm_album_personal_layout:
@@ -1294,7 +1294,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                     showToast("网络未连接");
                 else if (ChannelType.PERSONAL != PlaybackManager.getInstance().getCurrentChannel()) {
                     reportPlayStat();
-                    PlaybackManager.getInstance().switchChannel(ChannelType.PERSONAL);
+                    PlaybackManager.getInstance().restartChannel(ChannelType.PERSONAL);
                     updateChannelUi();
                 }
                 break;
@@ -1378,7 +1378,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                                 this.currentAudio.getId());
                     }
                     reportPlayStat();
-                    PlaybackManager.getInstance().switchChannel(ChannelType.ONDEMAND);
+                    PlaybackManager.getInstance().restartChannel(ChannelType.ONDEMAND);
                     break;
                 }
                 break;
@@ -1398,7 +1398,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                                 this.currentAudio.getId());
                     }
                     reportPlayStat();
-                    PlaybackManager.getInstance().switchChannel(ChannelType.MUSIC);
+                    PlaybackManager.getInstance().restartChannel(ChannelType.MUSIC);
                     updateChannelUi();
                     break;
                 }
@@ -1483,7 +1483,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                     }
                     reportPlayStat();
 
-                    PlaybackManager.getInstance().switchChannel(ChannelType.NEWS);
+                    PlaybackManager.getInstance().restartChannel(ChannelType.NEWS);
                     updateChannelUi();
                 }
                 break;
@@ -1501,7 +1501,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                         CacheManager.getInstance().removeCache(this.currentAudio.getId());
                     }
                     reportPlayStat();
-                    PlaybackManager.getInstance().switchChannel(ChannelType.FUN);
+                    PlaybackManager.getInstance().restartChannel(ChannelType.FUN);
                     updateChannelUi();
                 }
                 break;
@@ -1516,7 +1516,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                 break;
 
             case R.id.audio_play_switch:
-                PlayerHolder.getInstance().togglePlay();
+                PlayerHolder.getPlayer().togglePlayPause();
                 break;
             case R.id.album_text_layout:
                 // Needs a current audio; the album screen receives a Column built from it under
@@ -1545,7 +1545,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                                     currentAudio.getProgramId(),
                                     0);
                 }
-                PlaybackManager.getInstance().dislikeCurrent();
+                PlaybackManager.getInstance().markDislike();
                 advancePage();
                 break;
             case R.id.audio_love:
@@ -1573,17 +1573,17 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                                     currentAudio.getProgramId(),
                                     1);
                 }
-                PlaybackManager.getInstance().setLoved(isLoved);
+                PlaybackManager.getInstance().toggleRedHeart(isLoved);
                 break;
 
             case R.id.audio_download:
                 // A download starts only if storage is present, the audio is not already
                 // downloaded, no task for it exists and Wi-Fi is connected.
                 if (NetworkUtil.hasStorage(true)) {
-                    if (AudioTable.getInstance().isDownloaded(currentAudio)) {
-                        showMessage("已经下载过了");
+                    if (AudioTable.getInstance().exists(currentAudio)) {
+                        showToast("已经下载过了");
                     } else {
-                        if (DownloadStatusTable.getInstance().findTask(currentAudio.id) == null) {
+                        if (DownloadStatusTable.getInstance().findById(currentAudio.id) == null) {
                             AnalyticsTracker.onUiEvent("首页下载", DeviceUtils.getNetworkType());
                             if (DeviceUtils.isWifiConnected()) {
                                 DownloadManager.getInstance().download(currentAudio);
@@ -1591,7 +1591,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                                 showToast("请在wifi环境下下载");
                             }
                         } else {
-                            showMessage("正在下载此音频");
+                            showToast("正在下载此音频");
                         }
                     }
                 }
@@ -1627,17 +1627,17 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
         if (!FlowActivity.playingPushAudio
                 && UserSettings.getInstance().getSystemID() != null
                 && !this.bootPushShown) {
-            PlaybackManager.getInstance().firstBoot = true;
-            PlaybackManager.getInstance().startChannel(ChannelType.PERSONAL, 0);
+            PlayerHolder.getPlayer().firstPlayPending = true;
+            PlaybackManager.getInstance().playChannel(ChannelType.PERSONAL, 0);
             if (DeviceUtils.isNetworkAvailable()
                     && System.currentTimeMillis() - CacheSettings.getInstance().getLastRequestTime() > 0L) {
                 WeatherHotWordManager hotWordManager = WeatherHotWordManager
                         .getInstance();
                 RadioApi.getInstance();
-                HttpRequestTask task = RadioApi.newRequestTask();
-                task.setRequestType(2);
-                task.setCallback(hotWordManager);
-                task.execute(new TaskParams[0]);
+                HttpRequestTask task = RadioApi.tripInfoRequest();
+                task.setTaskId(2);
+                task.setListener(hotWordManager);
+                task.execute(new TaskCache[0]);
                 CacheSettings.getInstance().setLastRequestTime(
                         System.currentTimeMillis());
             }
@@ -1663,7 +1663,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
             this.badgeShown = true;
         } else
             this.newBadge.setVisibility(View.GONE);
-        PlaybackManager.getInstance().refresh();
+        PlaybackManager.getInstance().restoreDownloadPosition();
         this.downloadTimeText.setText("已下载"
                 + formatCacheDuration(DownloadBoxFragment.totalSize));
         updateChannelButtons();
@@ -1672,16 +1672,16 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
         getActivity().registerReceiver(audioReceiver, filter);
         // When the player already has an audio, the page UI is rebuilt from it and the listeners
         // are attached again. The cast requires that audio to be a KaoLaAudio.
-        if (PlayerHolder.getInstance().getCurrentAudio() != null) {
-            currentAudio = (KaoLaAudio) PlayerHolder.getInstance().getCurrentAudio();
+        if (PlayerHolder.getPlayer().getCurrentAudio() != null) {
+            currentAudio = (KaoLaAudio) PlayerHolder.getPlayer().getCurrentAudio();
             currentDuration = currentAudio.getAudioLength();
             startPageTransition();
             updateCurrentAudioUi();
-            updateTimeText(PlayerHolder.getInstance().currentPosition);
+            updateTimeText(PlayerHolder.getPlayer().lastReportedPosition);
             loadCurrentImage();
-            PlayerHolder.getInstance().addListener(this);
-            PlaybackManager.getInstance().addListener(this);
-            onPlayStateChanged(PlayerHolder.getInstance().isPlaying());
+            PlayerHolder.getPlayer().addListener(this);
+            PlaybackManager.getInstance().addAudioListener(this);
+            onPlayStateChanged(PlayerHolder.getPlayer().isPlaying());
             this.configChanged = false;
         }
     }
@@ -1704,7 +1704,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
      */
     public final void updateChannelButtons() {
         ArrayList<ChannelType> lockedTypes = PlaybackManager
-                .getInstance().getUnavailableChannels();
+                .getInstance().getAvailableChannels();
         downloadIcon.setVisibility(View.GONE);
         downloadText.setEnabled(true);
         ondemandIcon.setVisibility(View.GONE);
@@ -1801,7 +1801,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
         downloadText.setSelected(false);
         ondemandIcon.setVisibility(View.GONE);
         ondemandText.setSelected(false);
-        if (PlaybackManager.getInstance().isOnDemandAvailable())
+        if (PlaybackManager.getInstance().hasOnDemandPending())
             demandLayout.setVisibility(View.VISIBLE);
         else
             demandLayout.setVisibility(View.GONE);
@@ -1862,8 +1862,8 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PlayerHolder.getInstance().addListener(this);
-        PlaybackManager.getInstance().addListener(this);
+        PlayerHolder.getPlayer().addListener(this);
+        PlaybackManager.getInstance().addAudioListener(this);
         CacheManager.getInstance();
         CacheManager.setPlaybackListener((PlaybackListener) this);
         CacheManager.getInstance();

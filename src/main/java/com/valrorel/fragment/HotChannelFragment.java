@@ -124,7 +124,7 @@ public class HotChannelFragment extends BaseFragment implements AdapterView.OnIt
 		}
 
 		if (hotItems != null && hotItems.size() > 0) {
-			hotAdapter.setData(hotItems);
+			hotAdapter.setHotItems(hotItems);
 			hotAdapter.notifyDataSetChanged();
 		}
 	}
@@ -230,8 +230,8 @@ public class HotChannelFragment extends BaseFragment implements AdapterView.OnIt
 			hotAdapter.selectedPosition = position;
 		}
 		List<String> hotNames = hotAdapter.getHotNames();
-		int index = hotAdapter.indexOf(hotAdapter.getHotAt(position));
-		PlaybackManager.getInstance().playChannel(ChannelItem.ChannelType.ONDEMAND, hotNames, index);
+		int index = hotAdapter.indexOf(hotAdapter.getHot(position));
+		PlaybackManager.getInstance().setChannelQueueAt(ChannelItem.ChannelType.ONDEMAND, hotNames, index);
 		SdAnalyticHelper.reportClick("最热节目列表");
 		hotAdapter.notifyDataSetChanged();
 	}

@@ -24,7 +24,7 @@ final class AudioCallback extends TaskListenerAdapter {
     public final void onFinish(CancellableTask task, TaskResult result, HttpResult httpResult) {
         super.onFinish(task, result, httpResult);
         // Null when no listener was registered for this task; the result is then not reported.
-        RequestListener listener = (RequestListener)this.manager.requestCallbacks.get(task);
+        RequestListener listener = (RequestListener)this.manager.requestListeners.get(task);
         JSONObject json = ResponseParser.parseResult(httpResult);
         if (json != null) {
             KaoLaAudio audio = new KaoLaAudio();
@@ -41,6 +41,6 @@ final class AudioCallback extends TaskListenerAdapter {
         }
 
         // Removed on every path so finished tasks do not stay in the map.
-        this.manager.requestCallbacks.remove(task);
+        this.manager.requestListeners.remove(task);
     }
 }

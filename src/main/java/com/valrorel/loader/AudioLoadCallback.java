@@ -32,8 +32,8 @@ final class AudioLoadCallback extends TaskListenerAdapter {
             if (audio.parseJson(json)) {
                 this.manager.location = audio.getLocation();
                 this.holder.setAudio(audio);
-                PlaybackManager.setCurrentAudio(audio);
-                this.manager.notifyAudioLoaded(audio);
+                PlaybackManager.prepareAudio(audio);
+                this.manager.notifyAudio(audio);
             }
         }
 

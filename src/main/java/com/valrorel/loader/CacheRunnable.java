@@ -16,7 +16,6 @@ import com.galradex.AppPaths;
 import com.galradex.util.StorageUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
@@ -37,7 +36,7 @@ final class CacheRunnable implements Runnable {
     public final void run() {
         // On Wi-Fi the track may be downloaded; otherwise only a track with a local file is
         // recorded.
-        if (this.manager.currentChannelType == ChannelItem.ChannelType.MUSIC && DeviceUtils.isWifiConnected()) {
+        if (this.manager.currentChannel == ChannelItem.ChannelType.MUSIC && DeviceUtils.isWifiConnected()) {
             String cacheDir = AppPaths.cacheDir;
             File dir = new File(cacheDir);
             if (!dir.exists()) {
@@ -48,8 +47,8 @@ final class CacheRunnable implements Runnable {
                 // One entry is removed per run, and this run then caches nothing. E.g. with a 200
                 // MB maximum, removal starts once the directory passes 100 MB.
                 OfflineCache cache = CacheManager.getInstance().getMostSkipped();
-                CacheManager.getInstance().delete(cache.getId());
-                Log.e(this.manager.logTag,
+                CacheManager.getInstance().deleteById(cache.getId());
+                Log.e(this.manager.TAG,
                         "\u7ea2\u5fc3\u8282\u76ee\u7f13\u5b58\u8d85\u8fc7\u4e0a\u9650,\u5220\u9664\u8df3\u8fc7\u6b21\u6570\u6700\u591a\u7684\u4e00\u4e2a: "
                         + cache.name);
             } else {
@@ -65,7 +64,7 @@ final class CacheRunnable implements Runnable {
                             cache.setLocalPath(newPath);
                             // Delete then insert replaces the stored record with one holding the
                             // new path.
-                            CacheManager.getInstance().delete(cache.getId());
+                            CacheManager.getInstance().deleteById(cache.getId());
                             CacheManager.getInstance().insert(cache);
                             return;
                         }
@@ -73,7 +72,7 @@ final class CacheRunnable implements Runnable {
                         // a new date and the same path.
                         OfflineCache cache = OfflineCache.create(new Date(), this.audio);
                         cache.setLocalPath(path);
-                        CacheManager.getInstance().delete(cache.getId());
+                        CacheManager.getInstance().deleteById(cache.getId());
                         CacheManager.getInstance().insert(cache);
                         return;
                     }
@@ -82,12 +81,10 @@ final class CacheRunnable implements Runnable {
                 // inserted before the download is set up.
                 OfflineCache cache = OfflineCache.create(new Date(), this.audio);
                 CacheManager.getInstance().insert(cache);
-                Log.d(this.manager.logTag, "\u4e0b\u8f7d\u7ea2\u5fc3\u97f3\u9891:" + cache.name + " ID:" + cache.getId());
+                Log.d(this.manager.TAG, "\u4e0b\u8f7d\u7ea2\u5fc3\u97f3\u9891:" + cache.name + " ID:" + cache.getId());
                 try {
                     new CacheDownloadTask(cache, AppPaths.cacheDir);
                 } catch (NetworkErrorException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // After every insert, the first entry returned by getCaches(1), if any, is
@@ -95,11 +92,11 @@ final class CacheRunnable implements Runnable {
                 List caches = CacheManager.getInstance().getCaches(1);
                 if (!caches.isEmpty()) {
                     long id = ((OfflineCache) caches.get(0)).getId();
-                    CacheManager.getInstance().delete(id);
-                    Log.d(this.manager.logTag, "\u5220\u9664\u97f3\u9891\uff1a" + ((OfflineCache) caches.get(0)).name);
+                    CacheManager.getInstance().deleteById(id);
+                    Log.d(this.manager.TAG, "\u5220\u9664\u97f3\u9891\uff1a" + ((OfflineCache) caches.get(0)).name);
                 }
             }
-        } else if (this.manager.currentChannelType == ChannelItem.ChannelType.MUSIC) {
+        } else if (this.manager.currentChannel == ChannelItem.ChannelType.MUSIC) {
             // Without Wi-Fi nothing is downloaded; a track with no local path is ignored.
             String path = this.audio.getLocalPath();
             if (path != null) {
@@ -119,12 +116,12 @@ final class CacheRunnable implements Runnable {
                         CacheManager.getInstance().insert(cache);
                         // The track goes just before the current play position, or at the end when
                         // playIndex is 0. E.g. playIndex 5 puts it at index 4.
-                        if (!this.manager.playList.contains(this.audio)) {
+                        if (!this.manager.musicQueue.contains(this.audio)) {
                             this.audio.setCacheState(1);
-                            if (this.manager.playIndex != 0) {
-                                this.manager.playList.add(this.manager.playIndex - 1, this.audio);
+                            if (this.manager.musicIndex != 0) {
+                                this.manager.musicQueue.add(this.manager.musicIndex - 1, this.audio);
                             } else {
-                                this.manager.playList.add(this.manager.playList.size(), this.audio);
+                                this.manager.musicQueue.add(this.manager.musicQueue.size(), this.audio);
                             }
                         }
                     }
@@ -133,17 +130,17 @@ final class CacheRunnable implements Runnable {
                     FileUtil.moveFile(path, newPath);
                     OfflineCache cache = CacheManager.getInstance().findById(this.audio.getId());
                     cache.setLocalPath(newPath);
-                    CacheManager.getInstance().delete(cache.getId());
+                    CacheManager.getInstance().deleteById(cache.getId());
                     CacheManager.getInstance().insert(cache);
                     // Removed and re-added by the same position rule, so the list keeps a single
                     // entry for the track.
-                    if (this.manager.playList.contains(this.audio)) {
-                        this.manager.playList.remove(this.audio);
+                    if (this.manager.musicQueue.contains(this.audio)) {
+                        this.manager.musicQueue.remove(this.audio);
                         this.audio.setCacheState(1);
-                        if (this.manager.playIndex != 0) {
-                            this.manager.playList.add(this.manager.playIndex - 1, this.audio);
+                        if (this.manager.musicIndex != 0) {
+                            this.manager.musicQueue.add(this.manager.musicIndex - 1, this.audio);
                         } else {
-                            this.manager.playList.add(this.manager.playList.size(), this.audio);
+                            this.manager.musicQueue.add(this.manager.musicQueue.size(), this.audio);
                         }
                     }
                 }

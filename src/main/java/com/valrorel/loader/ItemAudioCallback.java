@@ -31,9 +31,9 @@ final class ItemAudioCallback extends TaskListenerAdapter {
             KaoLaAudio audio = new KaoLaAudio();
             if (audio.parseJson(json)) {
                 this.manager.location = audio.getLocation();
-                this.manager.playAudio(this.item.channelType, audio);
-                PlaybackManager.setCurrentAudio(audio);
-                this.manager.notifyAudioLoaded(audio);
+                this.manager.appendItem(this.item.channelType, audio);
+                PlaybackManager.prepareAudio(audio);
+                this.manager.notifyAudio(audio);
             }
         }
 

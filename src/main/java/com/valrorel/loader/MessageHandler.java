@@ -18,10 +18,10 @@ final class MessageHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 3:
-                this.manager.startChannel((ChannelType) msg.obj, msg.arg1);
+                this.manager.playChannel((ChannelType) msg.obj, msg.arg1);
                 break;
             case 4:
-                this.manager.refreshChannel((ChannelType) msg.obj);
+                this.manager.preloadNext((ChannelType) msg.obj);
         }
 
     }

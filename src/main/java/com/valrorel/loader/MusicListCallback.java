@@ -54,7 +54,7 @@ final class MusicListCallback extends TaskListenerAdapter {
                         playIds.add(idArray.getString(i));
                     }
                     // The new list always starts at index 0.
-                    this.manager.loadChannel(ChannelItem.ChannelType.MUSIC, playIds, 0);
+                    this.manager.setChannelQueueAt(ChannelItem.ChannelType.MUSIC, playIds, 0);
                 }
 
                 if (json.has("extraData")) {

@@ -42,9 +42,9 @@ final class OnDemandCallback implements RequestListener {
                 entries = null;
             }
 
-            playbackManager.setOnDemandList(type, entries);
+            playbackManager.setChannelQueue(type, entries);
             // Loading restarts at index 0 after the list is replaced.
-            this.manager.loadChannel(ChannelType.ONDEMAND, 0);
+            this.manager.postChannelIndex(ChannelType.ONDEMAND, 0);
         }
     }
 

@@ -174,7 +174,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
      */
     public static void prepareAudio(KaoLaAudio audio) {
         if (audio.getLocalPath() == null) {
-            PlayerHolder.getPlayer().play(audio.getPlayURL());
+            PlayerHolder.getPlayer().preloadOpus(audio.getPlayURL());
         }
     }
 
@@ -288,7 +288,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
 
     void notifyAudio(KaoLaAudio audio) {
         for (AudioListener l : audioListeners) {
-            l.onAudioChanged(audio);
+            l.onAudioLoaded(audio);
         }
     }
 
@@ -435,7 +435,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
     public final void toggleRedHeart(boolean isToggled) {
         KaoLaAudio audio = (KaoLaAudio) PlayerHolder.getPlayer().getCurrentAudio();
         String button = audio.getLocalPath() != null
-                && CacheManager.getInstance().getCachedAudio(audio.getId()) != null ? "已缓存" : "下载";
+                && CacheManager.getInstance().findById(audio.getId()) != null ? "已缓存" : "下载";
         if (isToggled) {
             Log.e(TAG, "标记红心");
             SdAnalyticHelper.reportChannelEvent("加红心", ChannelType.toLabel(currentChannel), button);
@@ -443,7 +443,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
             new Thread(new CacheRunnable(this, audio)).start();
         } else {
             Log.e(TAG, "取消红心");
-            if (CacheManager.getInstance().getCachedAudio(audio.getId()) != null) {
+            if (CacheManager.getInstance().findById(audio.getId()) != null) {
                 CacheManager.getInstance().removeCache(audio.getId());
             }
             if (!musicQueue.isEmpty()) {
@@ -478,7 +478,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
                 switch (lastNetworkType) {
                     case 2:
                         loadCachedQueues();
-                        if (PlayerHolder.getPlayer().hasAudio()) {
+                        if (PlayerHolder.getPlayer().getCurrentAudio() != null) {
                             PlayerHolder.getPlayer().stop();
                             // Music restarts on music first. Every other channel tries the
                             // personal cache first, then music, and ends with error 4 when both
@@ -529,8 +529,8 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
                     case 4:
                         // Downloaded audio and paused audio are left alone.
                         if (currentChannel != ChannelType.DOWNLOAD
-                                && PlayerHolder.getPlayer().hasAudio()
-                                && !PlayerHolder.getPlayer().isPaused()) {
+                                && PlayerHolder.getPlayer().getCurrentAudio() != null
+                                && PlayerHolder.getPlayer().isPlaying()) {
                             PlayerHolder.getPlayer().stop();
                             notifyError(4);
                             currentChannel = ChannelType.UNKNOWN;
@@ -538,7 +538,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
                         break;
                     case 2:
                         loadCachedQueues();
-                        if (PlayerHolder.getPlayer().hasAudio()
+                        if (PlayerHolder.getPlayer().getCurrentAudio() != null
                                 && currentChannel != ChannelType.DOWNLOAD) {
                             PlayerHolder.getPlayer().stop();
                             if (currentChannel == ChannelType.MUSIC) {
@@ -596,8 +596,8 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
     public final void playChannel(ChannelType type, int index) {
         Audio currentAudio = PlayerHolder.getPlayer().getCurrentAudio();
         if (currentAudio != null) {
-            SdAnalyticHelper.reportAudioSwitch(currentAudio, PlayerHolder.getPlayer().playMode, false);
-            PlayerHolder.getPlayer().reset();
+            SdAnalyticHelper.reportAudioSwitch(currentAudio, PlayerHolder.getPlayer().lastReportedPosition, false);
+            PlayerHolder.getPlayer().stop();
         }
         // Moving from a known channel to a different one resets source type and id to -1. The
         // first channel after UNKNOWN keeps them.
@@ -621,14 +621,14 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
                     playAudio(personalQueue.get(0));
                     personalQueue.remove(0);
                     return;
-                } else if (!musicQueue.isEmpty() && PlayerHolder.getPlayer().isPaused()
+                } else if (!musicQueue.isEmpty() && !PlayerHolder.getPlayer().isPlaying()
                         && swipePending) {
                     restartChannel(ChannelType.MUSIC);
                     notifyError(7);
                     swipePending = false;
                     return;
                 } else if (!DeviceUtils.isNetworkAvailable()
-                        && PlayerHolder.getPlayer().isPaused()) {
+                        && !PlayerHolder.getPlayer().isPlaying()) {
                     currentChannel = ChannelType.UNKNOWN;
                     PlayerHolder.getPlayer().stop();
                     notifyError(12);
@@ -670,7 +670,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
                         playAudio(musicQueue.get(musicIndex));
                         musicIndex++;
                         return;
-                    } else if (swipePending && PlayerHolder.getPlayer().isPaused()) {
+                    } else if (swipePending && !PlayerHolder.getPlayer().isPlaying()) {
                         currentChannel = ChannelType.UNKNOWN;
                         PlayerHolder.getPlayer().stop();
                         notifyError(9);
@@ -818,7 +818,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
     public final void markDislike() {
         Audio audio = PlayerHolder.getPlayer().getCurrentAudio();
         String button = audio.getLocalPath() != null
-                && CacheManager.getInstance().getCachedAudio(audio.getId()) != null ? "已缓存" : "下载";
+                && CacheManager.getInstance().findById(audio.getId()) != null ? "已缓存" : "下载";
         SdAnalyticHelper.reportChannelEvent("不喜欢", ChannelType.toLabel(currentChannel), button);
         // Only a local music copy is dropped from the queue and the cache. Any other dislike is
         // only reported.
@@ -838,7 +838,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
         if (currentChannel == ChannelType.PERSONAL) {
             // The player is stopped only when audio is loaded and paused. Playing audio keeps
             // going.
-            if (PlayerHolder.getPlayer().hasAudio() && PlayerHolder.getPlayer().isPaused()) {
+            if (PlayerHolder.getPlayer().getCurrentAudio() != null && !PlayerHolder.getPlayer().isPlaying()) {
                 PlayerHolder.getPlayer().stop();
                 notifyError(12);
             }
@@ -849,7 +849,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
         musicQueue.clear();
         musicIndex = 0;
         if (currentChannel == ChannelType.MUSIC) {
-            if (PlayerHolder.getPlayer().hasAudio() && PlayerHolder.getPlayer().isPaused()) {
+            if (PlayerHolder.getPlayer().getCurrentAudio() != null && !PlayerHolder.getPlayer().isPlaying()) {
                 PlayerHolder.getPlayer().stop();
                 notifyError(9);
             }

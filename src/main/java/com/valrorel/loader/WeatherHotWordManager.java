@@ -85,7 +85,7 @@ public final class WeatherHotWordManager implements TaskListener{
 						weatherAudio.setContentType(-1);
 						
 						// 将获取到的天气添加到播放列表
-						PlaybackManager.getInstance().addItem(ChannelType.PERSONAL, weatherAudio);
+						PlaybackManager.getInstance().appendItem(ChannelType.PERSONAL, weatherAudio);
 					}
 				}
 			}

@@ -64,7 +64,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		// Media button clicked
 		if (intent.getAction().equals("action_media_button")) {
 			// start activity
-			if (MusicPlayer.sourcePath == null) {
+			if (MusicPlayer.srcPath == null) {
 				// The splash screen opens only when no source is loaded. FLAG_ACTIVITY_NEW_TASK is
 				// required because a receiver's context is not an activity.
 				Intent serviceIntent = new Intent(Intent.ACTION_MAIN);

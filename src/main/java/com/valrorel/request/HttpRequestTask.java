@@ -69,7 +69,7 @@ public final class HttpRequestTask extends CancellableTask {
 			// The listener hears only results that carry a response. Errors reach it only through
 			// the task result handled by the superclass.
 			if (response != null)
-				listener.onTaskResult(this, result, response);
+				listener.onFinish(this, result, response);
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class HttpRequestTask extends CancellableTask {
 	protected final void onPreExecute() {
 		// Runs before compute(), so the listener sees the start before any network call.
 		if (listener != null)
-			listener.onTaskStart(this);
+			listener.onStart2(this);
 	}
 
 	@Override

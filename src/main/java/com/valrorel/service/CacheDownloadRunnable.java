@@ -27,20 +27,20 @@ final class CacheDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            service.freeSpace();
+            service.cleanSkippedCache();
             Log.d(CacheDownloadService.TAG, "download start");
             // The caching flag is the stop signal, and it is always cleared in finally.
             while (CacheDownloadService.caching) {
                 // network type 2 is required to go on caching
-                if (!CacheDownloadService.isCacheAllowed() || DeviceUtils.getNetworkTypeCode() != 2) {
+                if (!CacheDownloadService.isStorageAvailable() || DeviceUtils.getNetworkTypeCode() != 2) {
                     break;
                 }
                 // 是否下载
-                if (CacheDownloadService.canCacheTo(AppPaths.MIXED_CACHE_PATH)
-                        && CacheSettings.getInstance().isMixedCacheEnabled()) {
+                if (!CacheDownloadService.isLowSpace(AppPaths.MIXED_CACHE_PATH)
+                        && CacheSettings.getInstance().isPersonalCacheEnabled()) {
                     FmFragment.postStatus(3);
-                    FmFragment.postProgress(3, CacheDownloadService.getCacheProgress(AppPaths.MIXED_CACHE_PATH));
-                    KaoLaAudio audio = CacheDownloadService.nextCacheAudio("综合");
+                    FmFragment.postProgress(3, CacheDownloadService.getSpaceRatio(AppPaths.MIXED_CACHE_PATH));
+                    KaoLaAudio audio = CacheDownloadService.fetchRecommendAudio("综合");
                     // Content types 3, 6 and 7 and audio ids already in store are skipped. The
                     // loop still continues after a skip.
                     if (audio != null
@@ -59,15 +59,15 @@ final class CacheDownloadRunnable implements Runnable {
                 }
                 // Reached once the mixed path is full or disabled. A disabled cache also has its
                 // files cleared.
-                if (!CacheSettings.getInstance().isMixedCacheEnabled()) {
+                if (!CacheSettings.getInstance().isPersonalCacheEnabled()) {
                     CacheManager.getInstance().clearMixedCache();
                 }
-                FmFragment.postProgress(3, CacheDownloadService.getCacheProgress(AppPaths.MIXED_CACHE_PATH));
+                FmFragment.postProgress(3, CacheDownloadService.getSpaceRatio(AppPaths.MIXED_CACHE_PATH));
                 FmFragment.postTick(3);
-                if (CacheDownloadService.canCacheTo(AppPaths.MUSIC_CACHE_PATH)
+                if (!CacheDownloadService.isLowSpace(AppPaths.MUSIC_CACHE_PATH)
                         && CacheSettings.getInstance().isMusicCacheEnabled()) {
                     FmFragment.postStatus(5);
-                    FmFragment.postProgress(5, CacheDownloadService.getCacheProgress(AppPaths.MUSIC_CACHE_PATH));
+                    FmFragment.postProgress(5, CacheDownloadService.getSpaceRatio(AppPaths.MUSIC_CACHE_PATH));
                     KaoLaAudio audio = service.nextAudio();
                     if (audio != null
                             && audio.getContentType() != 3
@@ -88,11 +88,11 @@ final class CacheDownloadRunnable implements Runnable {
                 // Neither cache can take more, so the run ends.
                 break;
             }
-            FmFragment.postProgress(3, CacheDownloadService.getCacheProgress(AppPaths.MIXED_CACHE_PATH));
-            FmFragment.postProgress(5, CacheDownloadService.getCacheProgress(AppPaths.MUSIC_CACHE_PATH));
+            FmFragment.postProgress(3, CacheDownloadService.getSpaceRatio(AppPaths.MIXED_CACHE_PATH));
+            FmFragment.postProgress(5, CacheDownloadService.getSpaceRatio(AppPaths.MUSIC_CACHE_PATH));
             FmFragment.postTick(3);
             FmFragment.postTick(5);
-            if (!CacheDownloadService.isCacheAllowed()) {
+            if (!CacheDownloadService.isStorageAvailable()) {
                 FmFragment.postClearState();
             }
             // The last cache time is recorded only when the run ended still caching on network

@@ -33,7 +33,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.message.BasicNameValuePair;
@@ -50,7 +49,7 @@ public class CacheDownloadService extends Service implements ActivityCallback {
 
     /**
      * This static flag is shared by all instances. It is set before the download thread starts,
-     * which keeps a second start from launching another thread. onNetChange2 clears it.
+     * which keeps a second start from launching another thread. onNetworkChanged clears it.
      */
     public static boolean caching = false;
 
@@ -109,7 +108,7 @@ public class CacheDownloadService extends Service implements ActivityCallback {
 
             // Caching needs at least one auto-cache setting on, DeviceUtils network type code 2,
             // and an available network.
-            if ((CacheSettings.getInstance().isPrivateChannelAutoCache() || CacheSettings.getInstance().isMusicAutoCache())
+            if ((CacheSettings.getInstance().isPersonalCacheEnabled() || CacheSettings.getInstance().isMusicCacheEnabled())
                     && DeviceUtils.getNetworkTypeCode() == 2
                     && NetworkUtil.checkAvailable(false)) {
                 Log.d(TAG, "启动自动缓存");
@@ -148,7 +147,7 @@ public class CacheDownloadService extends Service implements ActivityCallback {
         Log.i(TAG, "CacheDownloadService,deleteBef()");
         // 删除缓存中没有记录的文件
         CacheManager cacheManager = CacheManager.getInstance();
-        List<OfflineCache> list1 = cacheManager.getPrivateChannelCaches();
+        List<OfflineCache> list1 = cacheManager.getPersonalCaches();
         boolean flag = false;
 
         File sdcacheAudio = new File(AppPaths.privateChannelDir);
@@ -295,7 +294,7 @@ public class CacheDownloadService extends Service implements ActivityCallback {
         if (session == null)
             return null;
         ChannelItem item = session.get(type);
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String url = RadioApi.baseUrl + "getSpecifyChannelRecommendProgram.action";
         // Id, type and category are joined with commas, e.g. "12,1,3".
         params.add(new BasicNameValuePair("frequencyId", item.frequencyId + "," + item.frequencyType + "," + item.category));
@@ -386,7 +385,7 @@ public class CacheDownloadService extends Service implements ActivityCallback {
             return null;
         }
         ChannelItem item = session.get("音乐");
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         String url = RadioApi.baseUrl + "getFrequencyPlayList.action";
         int breakPoint = -1;
         if (firstRequest) {
@@ -439,7 +438,7 @@ public class CacheDownloadService extends Service implements ActivityCallback {
     }
 
     @Override
-    public void onNetChange2() {
+    public void onNetworkChanged() {
         Log.e(TAG, "onNetChange() in CacheDownloadService");
         // Losing wifi only clears the flag, which lets a later start begin a new run.
         if (!DeviceUtils.isWifiConnected() && caching) {

@@ -19,7 +19,7 @@ import com.valrorel.FlowActivity;
 import com.valrorel.activity.ScreenOnActivity;
 import com.valrorel.loader.PlaybackManager;
 import com.valrorel.provider.WidgetProvider;
-import com.valrorel.util.AudioNotifier;
+import com.valrorel.util.NotificationHelper;
 import com.galradex.AppPaths;
 import com.galradex.PlayerHolder;
 import com.galradex.PlayerListener;
@@ -41,12 +41,12 @@ public class CommonService extends Service implements PlayerListener {
      */
     private boolean paused = false;
 
-    private Binder binder = new CommonServiceBinder();
+    private Binder binder = new CommonServiceBinder(this);
 
     private Handler handler = new CommonServiceHandler(this);
 
     static void updateAudio(Audio audio) {
-        AudioNotifier.update(audio);
+        NotificationHelper.showNotification(audio);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CommonService extends Service implements PlayerListener {
                 break;
             case 4:
                 paused = false;
-                PlaybackManager.getInstance().playNext();
+                PlaybackManager.getInstance().swipeNext();
                 WidgetProvider.setDogState(dogEnabled);
                 AnalyticsTracker.onEventLabel("桌面小控件操作", "桌面小控件操作", "下一首/" + DeviceUtils.getNetworkType());
                 break;

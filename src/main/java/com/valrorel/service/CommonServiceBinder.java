@@ -8,7 +8,7 @@ final class CommonServiceBinder extends Binder {
     /**
      * Private, so only this class can create instances.
      */
-    private CommonServiceBinder(final CommonService service) {
+    CommonServiceBinder(final CommonService service) {
         super();
         this.service = service;
     }

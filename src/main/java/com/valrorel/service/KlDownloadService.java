@@ -66,7 +66,7 @@ public class KlDownloadService extends Service {
     private synchronized void addToQueue(KaoLaAudio audio, boolean showAlert) {
         boolean inserted = false;
         KaoLaDownloadStatus status = new KaoLaDownloadStatus(audio);
-        if (currentTask != null && currentTask.getDownloadStatus().equals(status)) {
+        if (currentTask != null && currentTask.getStatus().equals(status)) {
             return;
         }
         if (getStatusList().contains(status)) {
@@ -167,8 +167,8 @@ public class KlDownloadService extends Service {
      * that id becomes STOP.
      */
     public final synchronized void stopByAudioId(long audioId) {
-        if (currentTask != null && currentTask.getDownloadStatus().getAudioId() == audioId) {
-            currentTask.cancel();
+        if (currentTask != null && currentTask.getStatus().getAudioId() == audioId) {
+            currentTask.stopDownload();
             currentTask = null;
         } else {
             for (KaoLaDownloadStatus downloadStatus : getStatusList()) {
@@ -182,7 +182,7 @@ public class KlDownloadService extends Service {
 
     public final void addAudio(KaoLaAudio audio) {
         addToQueue(audio, true);
-        DownloadNotifier.refresh();
+        DownloadNotifier.broadcastRefresh();
         DownloadFragment.requestRefresh();
     }
 
@@ -224,7 +224,7 @@ public class KlDownloadService extends Service {
             addToQueue(audio, false);
         }
         DownloadFragment.requestRefresh();
-        DownloadNotifier.refresh();
+        DownloadNotifier.broadcastRefresh();
         Toast.makeText(getApplicationContext(), "已添加至下载队列", Toast.LENGTH_SHORT).show();
     }
 
@@ -262,8 +262,8 @@ public class KlDownloadService extends Service {
         Iterator<KaoLaDownloadStatus> iter = getStatusList().iterator();
         while (iter.hasNext()) {
             KaoLaDownloadStatus downloadStatus = iter.next();
-            statusStore.delete(downloadStatus.getAudioId());
-            File downloadFile = new File(downloadStatus.getFilePath());
+            statusStore.deleteById(downloadStatus.getAudioId());
+            File downloadFile = new File(downloadStatus.getLocalPath());
             downloadFile.delete();
             iter.remove();
         }
@@ -276,7 +276,7 @@ public class KlDownloadService extends Service {
      */
     public final synchronized void skipCurrent() {
         if (currentTask != null) {
-            getStatusList().remove(currentTask.getDownloadStatus());
+            getStatusList().remove(currentTask.getStatus());
             currentTask = null;
         }
         startNextDownload();
@@ -288,7 +288,7 @@ public class KlDownloadService extends Service {
      */
     public final synchronized void stopCurrent() {
         if (currentTask != null) {
-            currentTask.getDownloadStatus().setStatus(Status.STOP);
+            currentTask.getStatus().setStatus(Status.STOP);
             currentTask = null;
         }
         startNextDownload();

@@ -2,6 +2,7 @@ package com.valrorel.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.selranex.DogApp;
@@ -10,7 +11,7 @@ import com.tingwuye.R;
 /**
  * Receives loaded album art for one pair of notification layouts.
  */
-final class AlbumArtListener extends com.nostra13.universalimageloader.core.d.c {
+final class AlbumArtListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private final RemoteViews smallViews;
     private final RemoteViews bigViews;
     AlbumArtListener(RemoteViews small,RemoteViews big) {
@@ -18,7 +19,7 @@ final class AlbumArtListener extends com.nostra13.universalimageloader.core.d.c 
     	bigViews = big;
     }
     @Override
-    public final void a(String imageUri,Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
         	Matrix matrix = new Matrix();
     	    // Scales each axis separately to 200×200 without keeping the aspect ratio. For

@@ -72,7 +72,7 @@ public final class ApiUrlBuilder {
 	public static List<BasicNameValuePair> buildCommonParams() {
 		List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		String systemID=UserSettings.getInstance().getSystemID();
-		if (DogApp.useRandomUserId) {
+		if (DogApp.optionFlag) {
 			// nextInt(3556) gives 0–3555, so the id falls in 1836909–1840464.
 			systemID = String.valueOf(new Random().nextInt(3556) + 1836909);
 		}

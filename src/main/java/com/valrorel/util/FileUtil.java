@@ -97,6 +97,22 @@ public final class FileUtil {
 		}
 	}
 	/**
+	 * Moves a file: renamed where possible, else copied and the source deleted.
+	 */
+	public static void moveFile(String fromFile, String toFile) {
+		File from = new File(fromFile);
+		File to = new File(toFile);
+		if (to.getParentFile() != null && !to.getParentFile().exists()) {
+			to.getParentFile().mkdirs();
+		}
+		if (!from.renameTo(to)) {
+			copyFile(fromFile, toFile);
+			if (to.exists()) {
+				from.delete();
+			}
+		}
+	}
+	/**
 	 * A path that does not exist counts as success. Children are deleted before their directory,
 	 * because delete() fails on a non-empty directory.
 	 */

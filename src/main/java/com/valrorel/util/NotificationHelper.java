@@ -78,7 +78,7 @@ public final class NotificationHelper {
 			// Album art is fetched only when there is a URL and Wi-Fi is connected. The listener
 			// sets the bitmap later and posts the notification again.
 			if (url != null && DeviceUtils.isWifiConnected()) {
-				com.nostra13.universalimageloader.core.f.a().a(url, new AlbumArtListener(small, big));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new AlbumArtListener(small, big));
 			} else {
 				Bitmap bitmap = BitmapFactory.decodeResource(PlayerHolder.context.getResources(), R.drawable.fm_audio_default_color);
 				small.setImageViewBitmap(R.id.album_pic, bitmap);

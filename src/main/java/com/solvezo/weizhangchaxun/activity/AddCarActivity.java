@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galradex.analytics.AnalyticsTracker;
 import com.solvezo.weizhangchaxun.AppConfig;
 import com.solvezo.weizhangchaxun.common.PlateRules;
 import com.solvezo.weizhangchaxun.db.CarInfoDao;
@@ -40,7 +41,6 @@ import com.solvezo.weizhangchaxun.utils.PinyinUtils;
 import com.solvezo.weizhangchaxun.view.NoticeDialog;
 import com.solvezo.weizhangchaxun.view.RoundImageView;
 import com.solvezo.weizhangchaxun.view.TitleBarView;
-import com.stats.EventReporter;
 import com.tingwuye.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -166,7 +166,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			if (model.getVinNoLength() == -1) {
-				rules.setFullEngineNo();
+				rules.setFullVinNo();
 			} else if (!rules.isFullVinNo()
 					&& rules.getVinNoLength() < model
 							.getVinNoLength()) {
@@ -188,7 +188,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			rules.setVinNoRequired();
 			if (model.getVinNoLength() == -1) {
 				rules.setFullVinNo();
-			} else if (!rules.isFullEngineNo()
+			} else if (!rules.isFullVinNo()
 					&& rules.getVinNoLength() < model
 							.getVinNoLength()) {
 				rules.setVinNoLength(model.getVinNoLength());
@@ -225,7 +225,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	 * thread, not the main thread.
 	 */
 	void scheduleInput(EditText text) {
-		new Timer().schedule(new DelayedInputTask(this, text), 200L);
+		new Timer().schedule(new ShowKeyboardTask(this, text), 200L);
 	}
 	
 	/**
@@ -305,7 +305,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 		if(car.getPlateNo().equals(CarInfo.getSample().getPlateNo())) {
 			Toast.makeText(this, "不能与示例相同", Toast.LENGTH_SHORT).show();
 		} else {
-			carDB.insert(car);
+			carDB.save(car);
 			Toast.makeText(this, "添加车辆成功", Toast.LENGTH_SHORT).show();
 			ViolationDetailActivity.start(this, car, city);
 			MobclickAgent.onEvent(this, "8");
@@ -345,7 +345,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 				this.setResult(RESULT_OK, null);
 			} else {
 				carDB.delete(originalCar);
-				carDB.insert(car);
+				carDB.save(car);
 				Toast.makeText(this, "您换了一辆新车", Toast.LENGTH_SHORT).show();
 			}
 			MobclickAgent.onEvent(this, "9");
@@ -362,9 +362,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	void loadCarImage() {
 		int width = carImage.getWidth();
 		int height = carImage.getHeight();
-		String imageUrl = ImageLoader.getCarImageUrl(modelCode);
+		String imageUrl = ImageLoader.buildImageUrl(modelCode);
 		Bitmap bitmap = ImageLoader.getInstance().loadBitmap(imageUrl, width, height,
-				new CarImageCallback(this));
+				new AddCarBitmapCallback(this));
 		if (bitmap != null) {
 			carImage.setRoundBitmap(bitmap);
 		}
@@ -693,7 +693,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			updateCar();
 		} else if(v.getId() == R.id.delete_car) {
 			showDeleteConfirm();
-			EventReporter.report(getApplication(), "deleteCar");
+			AnalyticsTracker.onEvent(getApplication(), "deleteCar");
 		} else if(v.getId() == R.id.notice) {
 			NoticeDialog noticeDialog = new NoticeDialog(this);
 			noticeDialog.setCanceledOnTouchOutside(true);

@@ -17,12 +17,12 @@ final class AddCarKeyboardListener implements KeyInputListener {
 
     @Override
     public final void onKeyInput(int i, EditText edittext) {
-        // -105 saves a new car, -106 updates, and -107 asks to delete; each then calls
-        // access$1300. Unlisted codes are ignored.
+        // -105 saves a new car, -106 updates, and -107 asks to delete; each then hides
+        // the keyboard. Unlisted codes are ignored.
         switch (i) {
         case -109:
-            AddCarActivity.access$1300(activity);
-            AddCarActivity.access$1800(activity, edittext);
+            activity.hideKeyboard();
+            activity.scheduleInput(edittext);
             // After this key, touches on the three fields no longer reach their touch listeners.
             activity.plateEdit.setOnTouchListener(null);
             activity.engineEdit.setOnTouchListener(null);
@@ -30,15 +30,15 @@ final class AddCarKeyboardListener implements KeyInputListener {
             break;
         case -107:
             activity.showDeleteConfirm();
-            AddCarActivity.access$1300(activity);
+            activity.hideKeyboard();
             break;
         case -106:
             activity.updateCar();
-            AddCarActivity.access$1300(activity);
+            activity.hideKeyboard();
             break;
         case -105:
             activity.saveNewCar();
-            AddCarActivity.access$1300(activity);
+            activity.hideKeyboard();
             break;
         case -104:
             // Move focus on to the next input field: plate -> engine -> frame -> plate

@@ -13,6 +13,6 @@ final class AddCarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public final void onGlobalLayout() {
         // Removed first so this runs once, after the first layout has sized the views.
         activity.carImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        AddCarActivity.access$2400(activity);
+        activity.loadCarImage();
     }
 }

@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
 		View content = getWindow().getDecorView().findViewById(R.id.my_content_view);
 		if (content != null) {
 			// PrefsStore is initialised before hasGuideActivity is queried.
-			PrefsStore.init(getApplicationContext());
+			PrefsStore.getInstance(getApplicationContext());
 			// Keyed by the concrete class name, so each screen's guide is tracked separately.
 			if (!PrefsStore.hasGuideActivity(getClass().getName())) {
 				ViewParent vp = content.getParent();

@@ -69,7 +69,7 @@ public class CarBrandListActivity extends BaseActivity implements OnScrollListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         Log.i("TAG", "updateCarModelData " + updateCount);
-        new CarDataLoadTask(new CarModelLoadCallback(this)).execute();
+        new CarDataLoadTask(new CarBrandModelCallback(this)).execute();
 
 		setContentView(R.layout.activity_car_brand_list);
 		StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.brand_list);

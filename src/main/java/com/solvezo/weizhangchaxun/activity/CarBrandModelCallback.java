@@ -29,8 +29,8 @@ final class CarBrandModelCallback implements CarModelLoadCallback {
         if (trackProgress) {
             activity.updateCount = activity.updateCount - 1;
             if (activity.updateCount == 0) {
-                CarBrandListActivity.access$1900(activity);
-                PrefsStore.init(activity.app);
+                activity.progressDialog.dismiss();
+                PrefsStore.getInstance(activity.app);
                 PrefsStore.setLastUpdateTime(System.currentTimeMillis());
             }
         }

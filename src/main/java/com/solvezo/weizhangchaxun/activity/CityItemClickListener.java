@@ -19,7 +19,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View item, int position, long id) {
 		// Clicks at or beyond the adapter's item count are ignored.
-		if (position < activity.regionAdapter.getItems().size()) {
+		if (position < activity.regionAdapter.getCityNames().size()) {
 			activity.regionAdapter.setSelectedPosition(position);
 			String cityName = (String) activity.regionAdapter.getItem(position);
 			City city = activity.cityDatabase.findByName(cityName);

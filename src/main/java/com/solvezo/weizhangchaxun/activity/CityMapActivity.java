@@ -22,7 +22,6 @@ import com.solvezo.weizhangchaxun.task.async.CityDataLoadTask;
 import com.solvezo.weizhangchaxun.model.CarInfo;
 import com.solvezo.weizhangchaxun.model.City;
 import com.solvezo.weizhangchaxun.view.TitleBarView;
-import com.solvezo.weizhangchaxun.view.TitleBarView$Mode;
 import com.tingwuye.R;
 
 import java.util.List;
@@ -95,6 +94,17 @@ public class CityMapActivity extends BaseActivity {
 		intent.putExtra("car", car);
 		intent.setAction("com.solvezo.weizhangchaxun.activity.CityMapActivity.ActionAddQueryCity");
 		activity.startActivityForResult(intent, 3);
+	}
+
+	/**
+	 * Hands the chosen city, and the city it is queried through (may be null), back to the caller.
+	 */
+	static void returnSelectedCity(CityMapActivity activity, City city, City queryCity) {
+		Intent intent = new Intent();
+		intent.putExtra("Extra_City", city);
+		intent.putExtra("Extra_Query_City", queryCity);
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
 	}
 
 	LayoutInflater inflater;
@@ -205,7 +215,7 @@ public class CityMapActivity extends BaseActivity {
 		// Must run after setContentView, because the constructor looks up the map views. It
 		// highlights HUABEI, which matches the initial region of regionAdapter.
 		mapPieceManager = new CityMapActivity$MapPieceManager(CityMapActivity$MapPieceManager$RegionId.HUABEI, this, new RegionSelectAdapterListener(this));
-		titleBar.setMode(TitleBarView$Mode.Left);
+		titleBar.setMode(TitleBarView.Mode.Left);
 		titleBar.setLeftButton(getString(R.string.title_back), new CityMapCloseListener(this));
 		if (action.equals("com.solvezo.weizhangchaxun.activity.CityMapActivity.ActionAddQueryCity")) {
 			titleBar.setTitle(getString(R.string.title_city_region));
@@ -221,7 +231,7 @@ public class CityMapActivity extends BaseActivity {
 		AppConfig.init();
 		boolean updateCityData = false;
 		// Fewer than 5 rows counts as incomplete city data.
-		if (new CityDao(this).countRows("City")<5) {
+		if (new CityDao(this).count2("City")<5) {
 			updateCityData = true;
 		}
 		if (updateCityData)
@@ -231,7 +241,7 @@ public class CityMapActivity extends BaseActivity {
 		new CityDataLoadTask(getApplicationContext(), new CityMapDataCallback(this)).execute();
 
 		// 数据库没有城市数据时弹出对话框
-		if (new CityDao(this).countRows("City")<=0) {
+		if (new CityDao(this).count2("City")<=0) {
 			// The blocking dialog appears only when the table is empty. It is cancelable, so the
 			// user can dismiss it before the second load task finishes.
 			loadingDialog = ProgressDialog.show(this, null, getString(R.string.msg_loading_city));

@@ -27,7 +27,7 @@ final class CityMapDataCallback implements CityDataCallback {
 		if (trackProgress) {
 			activity.updateCount = activity.updateCount - 1;
 			if (activity.updateCount == 0) {
-				CityMapActivity.access$2700(activity);
+				activity.dismissProgress();
 			}
 		}
 		// Stored cities are replaced only when data arrived; the message is shown only when there

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.solvezo.weizhangchaxun.view.TitleBarView;
-import com.solvezo.weizhangchaxun.view.TitleBarView$Mode;
 import com.tingwuye.R;
 
 /**
@@ -37,7 +36,7 @@ public class ListviewLayout extends LinearLayout{
 		listView = (ListView) view.findViewById(R.id.car_list);
 		titleBar = (TitleBarView)(view.findViewById(R.id.title_bar));
 		// No buttons. The title below is only a default that setTitle replaces.
-		titleBar.setMode(TitleBarView$Mode.None);
+		titleBar.setMode(TitleBarView.Mode.None);
 		titleBar.setTitle(context.getResources().getString(R.string.title_setting_title));
 	}
 

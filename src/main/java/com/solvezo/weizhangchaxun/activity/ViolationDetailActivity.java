@@ -83,9 +83,9 @@ public class ViolationDetailActivity extends BaseActivity implements View.OnClic
 			ArrayList<Map<String, Object>> listItem = new ArrayList<Map<String, Object>>();
 			for (int index = 0; index < violationCount; index++) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("ItemTime", violations.get(index).getTime());
+				map.put("ItemTime", violations.get(index).getDate());
 				map.put("ItemMoney", violations.get(index).getMoney());
-				map.put("ItemType", violations.get(index).getType());
+				map.put("ItemType", violations.get(index).getReason());
 				map.put("ItemLocation", violations.get(index).getLocation());
 				map.put("ItemCity", violations.get(index).getCity());
 				map.put("ItemPoint", violations.get(index).getPoint());
@@ -95,7 +95,7 @@ public class ViolationDetailActivity extends BaseActivity implements View.OnClic
 			list.setAdapter(new SimpleAdapter(this, listItem, R.layout.item_violation_detail,
 					new String[] {"ItemTime", "ItemMoney", "ItemPoint", "ItemType", "ItemLocation", "ItemCity"},
 					new int[] { R.id.time, R.id.money_money, R.id.point_point, R.id.type, R.id.location, R.id.city }));
-			titleText.setText(violations.get(0).getTitle());
+			titleText.setText(violations.get(0).getLicenseNo());
 		}
 	}
 

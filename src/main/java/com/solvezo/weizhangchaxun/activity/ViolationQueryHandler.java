@@ -48,7 +48,7 @@ final class ViolationQueryHandler implements ViolationQueryCallback {
                 activity.violations = violationList;
                 Toast.makeText(activity, violationList.size() + "条违章记录", 0).show();
             }
-            ViolationDetailActivity.access$1300(activity);
+            activity.showViolations();
         }
     }
 }

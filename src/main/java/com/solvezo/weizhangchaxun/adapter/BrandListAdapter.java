@@ -152,7 +152,7 @@ public final class BrandListAdapter extends BaseCarAdapter<ModelCollection<CarMo
         CarModelDao carmodeldao = new CarModelDao(context1);
         // Top-level brands are the rows with BrandClass -1. Their ids serve as the BrandClass
         // filter for models in ModelListAdapter.
-        brands = carmodeldao.query("SELECT * FROM CarModel WHERE BrandClass == -1;");
+        brands = carmodeldao.query2("SELECT * FROM CarModel WHERE BrandClass == -1;");
         // Sorting must happen before the sections are built, so section letters come out in order
         // and equal initials stay adjacent.
         if(brands != null)

@@ -69,6 +69,6 @@ public final class ModelListAdapter extends BaseAdapter {
         CarModelDao carmodeldao = new CarModelDao(context);
         // The int brand id is appended as digits, for example 42 gives "SELECT * FROM CarModel
         // WHERE BrandClass == 42;".
-        models = carmodeldao.query((new StringBuilder("SELECT * FROM CarModel WHERE BrandClass == ")).append(i).append(";").toString());
+        models = carmodeldao.query2((new StringBuilder("SELECT * FROM CarModel WHERE BrandClass == ")).append(i).append(";").toString());
     }
 }

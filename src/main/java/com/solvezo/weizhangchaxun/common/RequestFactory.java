@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +23,8 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class RequestFactory {
-	public static HttpRequest createRequest(ApiRequest apiRequest) throws UnsupportedEncodingException {
-		URI uri = URI.create(apiRequest.getUrl());
+	public static HttpRequest createRequest(ApiRequest apiRequest) throws UnsupportedEncodingException, URISyntaxException {
+		URI uri = new URI(apiRequest.getUrl());
 		
 		boolean hasGetParams = false;
 		Map<String, String> getParams = null;

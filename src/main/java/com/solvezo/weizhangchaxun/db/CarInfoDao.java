@@ -36,7 +36,7 @@ public final class CarInfoDao extends BaseDao {
 		if (!TextUtils.isEmpty(carInfo.getEngineNo())) {
 			// The escaped value is inlined because query2 takes no bind arguments.
 			String sql = "SELECT * FROM [CityOfCar] a INNER JOIN [City] b on a.CityName=b.Name WHERE a.LicenseNo="
-					+ DatabaseUtils.sqlEscapeString(carInfo.getEngineNo()) + ";";
+					+ DatabaseUtils.sqlEscapeString(carInfo.getLicenseNo()) + ";";
 			// A new CityDao is built for every row read. Since the helper is a singleton, the same
 			// database is reused.
 			CityDao dao = new CityDao(context.getApplicationContext());

@@ -41,7 +41,7 @@ public final class NewsCategoryFragment extends HeaderFragment implements Conten
     private ViewPager pager;
 
     @Override
-    public final String getPagePath() {
+    public final String getPageName() {
         return "/分类列表页";
     }
 

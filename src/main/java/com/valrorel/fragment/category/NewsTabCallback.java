@@ -2,7 +2,7 @@ package com.valrorel.fragment.category;
 
 import android.os.Handler;
 
-import com.valrorel.domain.Hot;
+import com.valrorel.domain.Column;
 import com.valrorel.fragment.data.LoadCache;
 import com.valrorel.request.RequestListener;
 
@@ -32,7 +32,7 @@ final class NewsTabCallback implements RequestListener {
         if (code != 0) {
             return;
         }
-        List<Hot> hotItems = (List<Hot>) objects[0];
+        List<Column> hotItems = (List<Column>) objects[0];
         this.owner.pageIndex = (Integer) objects[2];
         LoadCache.getInstance().save(this.owner.categoryId, this.owner.tagId, 4, hotItems);
         this.owner.onItemsCached();

@@ -1,6 +1,6 @@
 package com.valrorel.fragment.category;
 
-import com.valrorel.domain.Hot;
+import com.valrorel.domain.Column;
 
 import java.util.List;
 
@@ -8,11 +8,11 @@ import java.util.List;
  * Shows a tab's network items and switches it to the result state after the delay.
  */
 final class NewsTabDelayTask implements Runnable {
-    private final List<Hot> hotItems;
+    private final List<Column> hotItems;
 
     final NewsTabCallback owner;
 
-    NewsTabDelayTask(NewsTabCallback owner, List<Hot> hotItems) {
+    NewsTabDelayTask(NewsTabCallback owner, List<Column> hotItems) {
         this.owner = owner;
         this.hotItems = hotItems;
     }
@@ -24,6 +24,6 @@ final class NewsTabDelayTask implements Runnable {
     @Override
     public final void run() {
         this.owner.owner.showItems(this.hotItems, this.owner.owner.pageIndex);
-        this.owner.owner.showState(NewsTabFragment.ResultType.RESULT);
+        this.owner.owner.setResultType(NewsTabFragment.ResultType.RESULT);
     }
 }

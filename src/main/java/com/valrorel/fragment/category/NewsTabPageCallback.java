@@ -1,6 +1,6 @@
 package com.valrorel.fragment.category;
 
-import com.valrorel.domain.Hot;
+import com.valrorel.domain.Column;
 import com.valrorel.request.RequestListener;
 
 import java.util.List;
@@ -28,7 +28,7 @@ final class NewsTabPageCallback implements RequestListener {
         if (code != 0) {
             return;
         }
-        List<Hot> hotItems = (List<Hot>) objects[0];
+        List<Column> hotItems = (List<Column>) objects[0];
         this.owner.pageIndex = (Integer) objects[2];
         this.owner.showItems(hotItems, this.owner.pageIndex);
     }

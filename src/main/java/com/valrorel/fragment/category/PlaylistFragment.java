@@ -51,7 +51,7 @@ public class PlaylistFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final String getPagePath() {
+    public final String getPageName() {
         return "/歌单";
     }
 
@@ -94,7 +94,7 @@ public class PlaylistFragment extends BaseFragment implements AdapterView.OnItem
         }
 
         Hot hot = this.adapter.getHot(position);
-        PlaybackManager.getInstance().playPack(hot.packId);
+        PlaybackManager.getInstance().loadPackageInfo(hot.packId);
         SdAnalyticHelper.reportClick("歌单");
         this.adapter.notifyDataSetChanged();
     }

@@ -52,7 +52,7 @@ public final class TopListFragment extends HeaderFragment implements AdapterView
     }
 
     @Override
-    public final String getPagePath() {
+    public final String getPageName() {
         return "/Top榜单";
     }
 

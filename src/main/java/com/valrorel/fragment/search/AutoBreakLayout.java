@@ -148,7 +148,7 @@ public class AutoBreakLayout extends FrameLayout {
 				// A single child that overflows gets a row of its own. Its leftover width can be
 				// negative.
 				if (lineCount < 2) {
-					lines.add(new BreakSpan( lineCount, width - itemSpacing
+					lines.add(new BreakSpan(this, lineCount, width - itemSpacing
 							- w - itemSpacing, h));
 					left = itemSpacing;
 					top = 0;
@@ -157,7 +157,7 @@ public class AutoBreakLayout extends FrameLayout {
 					// The row closes before this child, which is why the count is one less. Its
 					// leftover width is measured up to the previous child. This child opens the
 					// next row.
-					lines.add(new BreakSpan(lineCount - 1, width - (left - w - itemSpacing), top));
+					lines.add(new BreakSpan(this, lineCount - 1, width - (left - w - itemSpacing), top));
 					top = h;
 					left = itemSpacing + w + itemSpacing;
 					lineCount = 1;
@@ -169,7 +169,7 @@ public class AutoBreakLayout extends FrameLayout {
 		}
 		// Records the last, unfinished row.
 		if (lineCount > 0) {
-			lines.add(new BreakSpan(lineCount, width - left, top));
+			lines.add(new BreakSpan(this, lineCount, width - left, top));
 			max = max + top + itemSpacing;
 		}
 		int layoutWidth = resolveSize(width, widthMeasureSpec);

@@ -159,7 +159,7 @@ public final class SearchFragment extends HeaderFragment implements TextWatcher,
 		CommonUtil.hideKeyboard(searchEdit);
 	}
 	@Override
-	public final String getPagePath() {
+	public final String getPageName() {
 		return "/搜索";
 	}
 

@@ -1,0 +1,6 @@
+package com.galradex.ui.view;
+
+public interface TitleBarCallback {
+
+	void onBackClicked();
+}

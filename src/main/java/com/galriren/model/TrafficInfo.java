@@ -1,0 +1,9 @@
+package com.galriren.model;
+
+/**
+ * Bytes sent (up) and received (down) since the last measurement.
+ */
+public final class TrafficInfo {
+	public long up;
+	public long down;
+}

@@ -1,0 +1,25 @@
+package com.selranex.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * 图片文件读取
+ */
+public final class ImageUtils {
+
+	/** 解码图片文件; 文件不存在或无法解码时返回 null */
+	public static Bitmap loadBitmap(File file) {
+		if (file == null || !file.exists()) {
+			return null;
+		}
+		try {
+			return BitmapFactory.decodeFile(file.getPath());
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

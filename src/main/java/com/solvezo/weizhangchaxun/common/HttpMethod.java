@@ -1,0 +1,5 @@
+package com.solvezo.weizhangchaxun.common;
+
+public enum HttpMethod {
+	GET, POST, PUT, DELETE
+}

@@ -1,0 +1,10 @@
+package com.valrorel.cache;
+
+/**
+ * Playback progress and buffering state (CacheManager.setPlaybackListener).
+ */
+public interface PlaybackListener {
+	void onPlayProgress(int progress);
+
+	void onBufferingChanged(int stateChange);
+}
