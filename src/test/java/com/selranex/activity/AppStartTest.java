@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.selranex.Screens;
+import com.tingwuye.R;
 import com.valrorel.FlowActivity;
 
 import java.time.Duration;
@@ -52,6 +54,10 @@ public class AppStartTest {
 		assertEquals(FlowActivity.class.getName(), next.getComponent().getClassName());
 
 		Activity flow = Robolectric.buildActivity(FlowActivity.class, next).setup().get();
-		Screens.snapshot(flow, "2-flow");
+		Screens.snapshot(flow, "2-flow-edog");
+		ViewPager pages = (ViewPager) flow.findViewById(R.id.flow_pages);
+		pages.setCurrentItem(1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		Screens.snapshot(flow, "3-flow-player");
 	}
 }
