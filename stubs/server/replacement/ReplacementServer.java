@@ -1,7 +1,8 @@
 /*
  * Replacement of the app's servers for tests and the start command, written for this project.
  * One JDK HttpServer on 127.0.0.1:80 answers every host name of stubs/server/hosts: the
- * e-dog/forum/account API (TrafficHandler), the radio API (RadioHandler) and the file hosts
+ * e-dog/forum/account API (TrafficHandler), the radio API (RadioHandler), the violation-query API
+ * (ViolationHandler) and the file hosts
  * (stubs/server/data/files by URL path). State lives in memory, seeded from stubs/server/data.
  * Control paths on any host: /replacement/fail?action=<name>&times=<n>[&mode=status|http],
  * /replacement/requests?action=<name>, /replacement/sms?phoneNumber=<n>, /replacement/reset.
@@ -45,6 +46,7 @@ public final class ReplacementServer {
 	final File filesDir;
 	private TrafficHandler traffic;
 	private RadioHandler radio;
+	private ViolationHandler violation;
 	private final Map<String, int[]> failures = new HashMap<String, int[]>();
 	private final List<JSONObject> requests = new ArrayList<JSONObject>();
 
@@ -131,6 +133,7 @@ public final class ReplacementServer {
 		requests.clear();
 		traffic = new TrafficHandler(this);
 		radio = new RadioHandler(this);
+		violation = new ViolationHandler(this);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -145,6 +148,8 @@ public final class ReplacementServer {
 			} else if (req.path.endsWith(".action") && (host.startsWith("api.radio-main.")
 					|| host.startsWith("api.radio-alt."))) {
 				api(req, true);
+			} else if (host.startsWith("api.violation-query.") && req.path.startsWith("/trafficradio/trafficViolation/")) {
+				violationApi(req);
 			} else {
 				serveFile(req);
 			}
@@ -188,6 +193,29 @@ public final class ReplacementServer {
 		} else {
 			body.put("Status", result != null ? 1 : 0);
 			body.put("Result", result != null ? result : new JSONObject());
+		}
+		reply(req.ex, 200, "application/json;charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The violation-query API: its replies carry their own status; a forced failure is status 2041. */
+	private void violationApi(Request req) throws IOException, JSONException {
+		JSONObject log = new JSONObject(req.params);
+		log.put("action", req.action);
+		log.put("host", req.host);
+		String mode = null;
+		JSONObject body;
+		synchronized (this) {
+			requests.add(log);
+			int[] left = failures.get(req.action);
+			if (left != null && left[0] > 0) {
+				left[0]--;
+				mode = left[1] == 1 ? "http" : "status";
+			}
+			body = mode != null ? ViolationHandler.failure() : violation.handle(req);
+		}
+		if ("http".equals(mode) || body == null) {
+			reply(req.ex, "http".equals(mode) ? 500 : 404, "text/plain", new byte[0]);
+			return;
 		}
 		reply(req.ex, 200, "application/json;charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
 	}

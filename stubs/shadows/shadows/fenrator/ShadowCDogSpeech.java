@@ -64,12 +64,13 @@ public class ShadowCDogSpeech {
 	/**
 	 * The text for a match: "前方{distance}米，{name}，限速{limit}公里，{description}" (simple play:
 	 * "前方{name}，限速{limit}"), with "，您已超速" when speed is above the limit. The limit is said
-	 * only for types whose isPlaySpeed is set (or unknown types); bFirstHalfOnly stops after the
-	 * name. A camera (gridID, index) announced last time gives "叮咚"; no match gives null.
-	 * speed is the current speed (km/h), as the callers pass it.
+	 * only for types whose isPlaySpeed is set (or unknown types); without the voice pack
+	 * (hasVoicePack false) the text stops after the name. A camera (gridID, index) announced last
+	 * time gives "叮咚"; no match gives null. speed is the current speed (km/h) and the flag whether
+	 * the TTS voice pack is there, as the callers (DogService) pass them.
 	 */
 	@Implementation
-	protected String getPlayText(MatchResultDog matchRes, int speed, boolean bFirstHalfOnly) {
+	protected String getPlayText(MatchResultDog matchRes, int speed, boolean hasVoicePack) {
 		if (matchRes == null) {
 			return null;
 		}
@@ -90,7 +91,7 @@ public class ShadowCDogSpeech {
 		} else {
 			text.append(matchRes.distance).append("米，").append(name);
 		}
-		if (!bFirstHalfOnly) {
+		if (hasVoicePack) {
 			if (sayLimit) {
 				text.append("，限速").append(matchRes.speedLimit);
 				if (!simplePlay) {

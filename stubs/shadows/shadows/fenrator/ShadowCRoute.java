@@ -1,7 +1,11 @@
 // Robolectric shadow standing in for com.fenrator's native trip recorder (LkfmCRoute), written
 // for this project from its callers (DogApp, GpsLocationListener, DogService, RouteActivity).
-// A trip (route) is cut into files of at most SEGMENT_SECONDS, named <routeID>_<order>.route, in
-// the directory given to initRoute. A file is text:
+// A trip (route) is cut into files of at most SEGMENT_SECONDS, named <routeID>_<order>.route
+// (routeID = <start second>_<user>, order from 0), in the app's route folder (AppPaths.routeDirPath),
+// where the file in progress is rewritten at each point and has no routeStore row until FINSIH_FILE.
+// The trip's state and the file in progress are kept in route.tmp in the folder given to initRoute
+// as its third argument, so a recorder started again goes on with the trip (and ends it with
+// FINSIH_FILE when the next point comes over ROUTE_GAP later). A route file is text:
 //   ROUTE,<routeID>,<order>,<mileage m>
 //   T                                   (a track starts: points with no gap over TRACK_GAP s)
 //   P,<second>,<lon>,<lat>,<speed>,<azimuth>
@@ -17,6 +21,7 @@ import com.fenrator.route.RtCamera;
 import com.fenrator.route.RtGPSPt;
 import com.fenrator.route.RtRecordReturn;
 import com.fenrator.route.RtTrack;
+import com.galradex.AppPaths;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,6 +45,7 @@ public class ShadowCRoute {
 
 	private String user = null;
 	private String dir = null;
+	private String routeDir = null;
 
 	// the trip in progress
 	private String routeID = null;
@@ -59,7 +65,7 @@ public class ShadowCRoute {
 	private StringBuilder segment = null;
 	private int segmentPoints = 0;
 
-	/** routePath: the user id (first part of route ids); strFileHeaderAndtemp: the directory of the files. */
+	/** routePath: the user id (in route ids); strFileHeaderAndtemp: the directory of the trip's temp file. */
 	@Implementation
 	protected void initRoute(String routePath, String strCmrDataFilePath, String strFileHeaderAndtemp) {
 		user = routePath == null ? "0" : routePath.replaceAll("[^A-Za-z0-9-]", "-");
@@ -70,14 +76,16 @@ public class ShadowCRoute {
 			}
 			new File(dir).mkdirs();
 		}
+		routeDir = AppPaths.routeDirPath != null ? AppPaths.routeDirPath : dir;
 		endRoute();
+		if (dir != null) {
+			loadState();
+		}
 	}
 
+	/** The trip in progress stays in its files, to go on after the next initRoute. */
 	@Implementation
 	protected void destroyRoute() {
-		if (segment != null && segmentPoints > 1) {
-			writeSegment();
-		}
 		endRoute();
 		dir = null;
 	}
@@ -89,6 +97,7 @@ public class ShadowCRoute {
 		}
 		segment.append(String.format(Locale.US, "C,%s,%.6f,%.6f,%d,%d,%d,%d,%d\n", rtCmr.cmrID, rtCmr.cmrLon,
 				rtCmr.cmrLat, rtCmr.cmrMainType, rtCmr.cmrSubType, rtCmr.cmrSpeedLimit, rtCmr.cmrAngle, rtCmr.cmrUgcType));
+		saveState();
 	}
 
 	/**
@@ -115,10 +124,11 @@ public class ShadowCRoute {
 			}
 			ret.routeFileHeader = header();
 			endRoute();
+			new File(dir + "route.tmp").delete();
 		}
 		if (routeID == null) {
-			routeID = user + "-" + pt.time;
-			order = 1;
+			routeID = pt.time + "_" + user;
+			order = 0;
 			routeStart = pt.time;
 			routeStartLon = pt.longi;
 			routeStartLat = pt.lati;
@@ -142,6 +152,10 @@ public class ShadowCRoute {
 		routePoints++;
 		routeMaxSpeed = Math.max(routeMaxSpeed, pt.speed);
 		last = pt;
+		if (segmentPoints > 1 && writeSegment() == null) {
+			ret.recordStatus = RT_RECORD_STATUS.FILE_FAIL;
+		}
+		saveState();
 		if (ret.routeFileHeader == null) {
 			ret.routeFileHeader = header();
 		}
@@ -189,18 +203,71 @@ public class ShadowCRoute {
 
 	/** Writes the file in progress; its path, or null when it can't be written. */
 	private String writeSegment() {
-		String path = dir + routeID + "_" + order + ".route";
+		String path = routeDir + routeID + "_" + order + ".route";
+		return write(path, "ROUTE," + routeID + "," + order + "," + Math.round(segmentMileage) + "\n" + segment) ? path : null;
+	}
+
+	private static boolean write(String path, String text) {
 		try {
 			Writer w = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
 			try {
-				w.write("ROUTE," + routeID + "," + order + "," + Math.round(segmentMileage) + "\n");
-				w.write(segment.toString());
+				w.write(text);
 			} finally {
 				w.close();
 			}
-			return path;
+			return true;
 		} catch (IOException e) {
-			return null;
+			return false;
+		}
+	}
+
+	/** route.tmp: a line of the trip's state, then the lines of the file in progress. */
+	private void saveState() {
+		if (dir == null || routeID == null || last == null) {
+			return;
+		}
+		write(dir + "route.tmp", String.format(Locale.US, "%s,%d,%d,%.6f,%.6f,%d,%.1f,%d,%d,%.1f,%d,%d,%.6f,%.6f,%d,%d\n",
+				routeID, order, routeStart, routeStartLon, routeStartLat, routePoints, routeMileageBefore, routeMaxSpeed,
+				segmentStart, segmentMileage, segmentPoints, last.time, last.longi, last.lati, last.speed, last.azimuth)
+				+ segment);
+	}
+
+	private void loadState() {
+		ArrayList<String> lines = readLines(dir + "route.tmp");
+		if (lines == null || lines.isEmpty()) {
+			return;
+		}
+		String[] f = lines.get(0).split(",");
+		if (f.length != 16) {
+			return;
+		}
+		try {
+			RtGPSPt pt = new RtGPSPt();
+			pt.time = Integer.parseInt(f[11]);
+			pt.longi = Double.parseDouble(f[12]);
+			pt.lati = Double.parseDouble(f[13]);
+			pt.speed = Integer.parseInt(f[14]);
+			pt.azimuth = Integer.parseInt(f[15]);
+			order = Integer.parseInt(f[1]);
+			routeStart = Integer.parseInt(f[2]);
+			routeStartLon = Double.parseDouble(f[3]);
+			routeStartLat = Double.parseDouble(f[4]);
+			routePoints = Integer.parseInt(f[5]);
+			routeMileageBefore = Double.parseDouble(f[6]);
+			routeMaxSpeed = Integer.parseInt(f[7]);
+			segmentStart = Integer.parseInt(f[8]);
+			segmentMileage = Double.parseDouble(f[9]);
+			segmentPoints = Integer.parseInt(f[10]);
+			routeMileage = (int) Math.round(routeMileageBefore + segmentMileage);
+			last = pt;
+			routeID = f[0];
+		} catch (NumberFormatException e) {
+			endRoute();
+			return;
+		}
+		segment = new StringBuilder();
+		for (int i = 1; i < lines.size(); i++) {
+			segment.append(lines.get(i)).append('\n');
 		}
 	}
 

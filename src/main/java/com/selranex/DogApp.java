@@ -3,6 +3,7 @@ package com.selranex;
 import android.annotation.TargetApi;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -25,8 +26,11 @@ import com.selranex.location.MyLocation;
 import com.selranex.model.GridDog;
 import com.selranex.model.SpeedCamera;
 import com.selranex.player.TtsController;
+import com.selranex.remote.RemoteService;
+import com.selranex.remote.RemoteServiceConnection;
 import com.selranex.settings.DeviceUtils;
 import com.selranex.settings.UserSettings;
+import com.selranex.service.MsgPushService;
 import com.selranex.share.DataCollector;
 import com.selranex.util.ChannelUtil;
 import com.selranex.util.CoordConvertHelper;
@@ -53,6 +57,7 @@ import com.galradex.UserPrefs;
 import com.galradex.analytics.AnalyticsTracker;
 import com.galradex.analytics.SdAnalyticHelper;
 import com.galradex.manager.KeepScreenManager;
+import com.galradex.userinfo.ActivityUserInfoUploader;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.weibo.sdk.android.Weibo;
@@ -254,6 +259,10 @@ public class DogApp extends FrontiaApplication{
 
 		SdAnalyticHelper.reportStartup();
 		UserPrefs.getInstance().recordActivity(System.currentTimeMillis(), DeviceUtils.getNetworkTypeCode());
+		// sends the starts recorded so far; they stay stored until the server has them
+		ActivityUserInfoUploader.getInstance().uploadActivityUserInfo();
+		// RemoteService sets the uninstall hook up when bound, once per boot
+		appContext.bindService(new Intent(appContext, RemoteService.class), new RemoteServiceConnection(), Context.BIND_AUTO_CREATE);
 	}
 
 	public static void shutDown(){
@@ -581,11 +590,17 @@ public class DogApp extends FrontiaApplication{
 			tagSet.add("release");
 			JPushInterface.setTags(this,tagSet ,null);
 		}
+		// polls the server for push messages besides JPush
+		startService(new Intent(this, MsgPushService.class));
 		
 		PlayerHolder.setContext(appContext);
 		CacheDownloadService.cleanCache();
+		// the offline cache's first run; it re-arms its own alarm from then on
+		startService(new Intent(this, CacheDownloadService.class));
 		
 		ChannelManager.updateChannels((JSONObject) null);
+		// the cached list serves until the server's arrives
+		ChannelManager.refreshChannels();
 		if(debugMode){
 			// The custom crash handler is installed only on debug channels.
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());

@@ -104,6 +104,8 @@ public class DogService extends Service
 					lastMatchedDog = dog;
 					DogApp.onDogMatched(location, dog);
 				}
+				// The HUD reads the latest match, so its distance follows each fix.
+				DogApp.lastMatchedDog = dog;
 				// A camera within 30 m of an ignored point is not announced.
 				ArrayList<GridDog> ignoredPoints = DogApp.dogs;
 				if (ignoredPoints != null && ignoredPoints.size() > 0)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.selranex.player.TtsController;
+import com.selranex.util.TtsConfig;
 import com.galradex.SoundRes;
 
 /**
@@ -34,7 +35,8 @@ public final class VoicePlayer {
 
 	/** volume: 播报前保证的最低媒体音量(0-15) */
 	public static void speak(Context context, String text, int volume) {
-		if (inCall) {
+		// Without the voice pack TtsController has no engine to speak with.
+		if (inCall || !TtsConfig.isTtsAvailable()) {
 			return;
 		}
 		raiseVolume(context, volume);

@@ -74,7 +74,8 @@ public final class AudioPlayStatDatabase extends DbHelper {
 					.getColumnIndex("lastPlayTime")));
 			audioPlayStat.endTime = cursor.getLong(cursor
 					.getColumnIndex("endTime"));
-			audioPlayStat.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+			// stored in seconds already (setTime takes milliseconds)
+			audioPlayStat.time = cursor.getLong(cursor.getColumnIndex("time"));
 			// Any positive stored value counts as finished; toContentValues only ever writes 1 or
 			// 0.
 			audioPlayStat.isFinish = cursor.getShort(cursor

@@ -22,9 +22,9 @@ final class PreferVoiceDownloadListener implements
     public final void onClick(DialogInterface dialog, int which) {
         Map<String, String> map = new HashMap<String, String>();
         map.put(UserSettings.getInstance().getCnPackageUrl(),
-                AppPaths.basePath + "libCNPackage.so");
+                AppPaths.libDirPath + "libCNPackage.so");
         map.put(UserSettings.getInstance().getDmPackageUrl(),
-                AppPaths.basePath + "libDMPackage.so");
+                AppPaths.libDirPath + "libDMPackage.so");
         ProgressDialog progress = new ProgressDialog(this.activity);
         progress.setOnDismissListener(new VoiceDownloadDismissListener(this));
         FileDownloadTask task = new FileDownloadTask(map, progress);

@@ -127,8 +127,8 @@ public class RouteActivity extends AmapActivity {
 			routeData.mileage += data1.mileage;
 			routeData.costTime += data1.costTime;
 			routeData.ptsNum += data1.ptsNum;
-			routeData.eLongi += data1.eLongi;
-			routeData.eLati += data1.eLati;
+			routeData.eLongi = data1.eLongi;
+			routeData.eLati = data1.eLati;
 			routeData.maxSpeed = routeData.maxSpeed < data1.maxSpeed ? data1.maxSpeed : routeData.maxSpeed;
 			// The average is recomputed from the running totals on each pass, so the last pass
 			// holds mileage over total costTime. Zero time gives 0 instead of dividing by zero.

@@ -16,9 +16,10 @@ import com.selranex.util.StringUtils;
 import com.tingwuye.R;
 
 /**
- * Launcher splash. Shows the splash ad saved by the last getSplash reply and fetches the next
- * one; after minSplashMillis the skip runnable opens FlowActivity. Without a system ID the user
- * may sign in first (phone, QQ or Weibo), which stops the countdown.
+ * Launcher splash. Shows the splash ad saved by the last getSplash reply (on the first start, the
+ * one it fetches) and fetches the next one; after minSplashMillis the skip runnable opens
+ * FlowActivity. Without a system ID the user may sign in first (phone, QQ or Weibo), which stops
+ * the countdown.
  */
 public class SplashTopicActivity extends SocialOAuthActivity {
 	static long minSplashMillis = 3000;
@@ -58,10 +59,9 @@ public class SplashTopicActivity extends SocialOAuthActivity {
 		progressDialog.setMessage("请稍后…");
 		setLoginListener(new SplashLoginCallback(this));
 
-		ImageView adView = (ImageView) findViewById(R.id.img_splash_ad);
 		String adUrl = UserSettings.getInstance().getSplashADUrl();
 		if (!StringUtils.isBlank(adUrl)) {
-			ImageLoader.getInstance().loadImage(adUrl, new AdImageLoadListener(this, adView));
+			showAd(adUrl);
 		}
 		HttpRequestTask splashTask = TrafficApi.getSplash();
 		splashTask.setListener(new AdConfigCallback(this));
@@ -77,6 +77,13 @@ public class SplashTopicActivity extends SocialOAuthActivity {
 			findViewById(R.id.txt_tryout).setOnClickListener(clickListener);
 		}
 		handler.post(new SplashDelayRunnable(this));
+	}
+
+	// Loads an ad image; AdImageLoadListener shows it unless the splash is finishing by then. Bound
+	// to the view: a load that isn't (by URL) is cancelled when AdImagePreloadRunnable's ends first.
+	final void showAd(String adUrl) {
+		ImageView adView = (ImageView) findViewById(R.id.img_splash_ad);
+		ImageLoader.getInstance().displayImage(adUrl, adView, new AdImageLoadListener(this, adView));
 	}
 
 	@Override

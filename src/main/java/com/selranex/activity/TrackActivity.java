@@ -2,6 +2,7 @@ package com.selranex.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -44,6 +45,7 @@ public class TrackActivity extends AmapActivity {
 	protected final void initContent() {
 		super.initContent();
 		setTitleRes(R.string.my_track);
+		setRightButtonVisibility(View.VISIBLE);
 		setRightText("分享");
 		setRightClickListener(new MapPrintButtonListener(this));
 		mileageView = (TextView) findViewById(R.id.txt_route_mileage);
@@ -81,8 +83,9 @@ public class TrackActivity extends AmapActivity {
 		for (RouteFileData data : segments) {
 			mileage += data.mileage;
 			costTime += data.costTime;
-			if (data.maxSpeed > maxSpeedKmh) {
-				maxSpeedKmh = data.maxSpeed;
+			// recorded speeds are in m/s
+			if (data.maxSpeed * 36 / 10 > maxSpeedKmh) {
+				maxSpeedKmh = data.maxSpeed * 36 / 10;
 			}
 		}
 		mileageView.setText(StringUtils.formatDistance(mileage));

@@ -27,6 +27,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
@@ -155,6 +156,17 @@ public class HttpClient2 {
 		}
 		int status = response.getStatusLine().getStatusCode();
 		if (status == HttpStatus.SC_OK) {
+			// A body no listener reads would keep its pooled connection (two per host) for good:
+			// a small one is read at once, which hands the connection back.
+			HttpEntity entity = response.getEntity();
+			if (entity != null && entity.getContentLength() >= 0 && entity.getContentLength() < 1024 * 1024) {
+				try {
+					response.setEntity(new BufferedHttpEntity(entity));
+				} catch (IOException e) {
+					request.abort();
+					throw new HttpException(e.getMessage(), e);
+				}
+			}
 			return new HttpResult(response);
 		}
 		String message = response.getStatusLine().toString() + " " + request.getURI();

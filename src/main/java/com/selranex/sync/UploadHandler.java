@@ -24,7 +24,7 @@ final class UploadHandler extends TaskListenerAdapter{
     }
     
     /**
-     * 检查返回的json, 成功时删除最近上传的文件
+     * 检查返回的json, 成功时标记最近上传的文件已上传
      * 
      */
     @Override
@@ -32,9 +32,9 @@ final class UploadHandler extends TaskListenerAdapter{
         final JSONObject json = ResponseParser.parseResult(resp);
         if (json != null) { // 服务器返回如期的成功
             // The file name is read from SyncManager when the response arrives, not when this
-            // handler was made. Nothing is deleted when it is null.
+            // handler was made. Nothing is marked when it is null.
             if(SyncManager.lastFileName != null) {
-                DogApp.routeStore.deleteFile(SyncManager.lastFileName);
+                DogApp.routeStore.markUploaded(SyncManager.lastFileName);
             }
         }
         

@@ -25,7 +25,7 @@ public final class DownloadTask extends AsyncTask {
 	private static String saveStream(InputStream input, String fileName) {
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;
-		String filePath = AppPaths.downloadDir + fileName;
+		String filePath = AppPaths.routeDir + fileName;
 		try {
 			bis = new BufferedInputStream(input);
 			bos = new BufferedOutputStream(new FileOutputStream(filePath));
@@ -59,8 +59,8 @@ public final class DownloadTask extends AsyncTask {
 	 */
 	private static boolean isInDownloadDir(String fileName) {
 		try {
-			String base = new File(AppPaths.downloadDir).getCanonicalPath();
-			String target = new File(AppPaths.downloadDir + fileName).getCanonicalPath();
+			String base = new File(AppPaths.routeDir).getCanonicalPath();
+			String target = new File(AppPaths.routeDir + fileName).getCanonicalPath();
 			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 			return target.startsWith(prefix);
 		} catch (IOException e) {

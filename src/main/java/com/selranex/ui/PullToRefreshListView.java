@@ -59,9 +59,11 @@ public class PullToRefreshListView extends ListView {
 		headerView.addView(headerProgress);
 		headerText = new TextView(context);
 		headerText.setPadding((int) (8 * density), 0, 0, 0);
-		headerView.addView(headerText);
 		headerHeight = (int) (50 * density);
-		headerView.setMinimumHeight(headerHeight);
+		// the text row is headerHeight tall, so the top padding of -headerHeight hides it all
+		headerText.setMinHeight(headerHeight);
+		headerText.setGravity(Gravity.CENTER_VERTICAL);
+		headerView.addView(headerText);
 		headerView.setPadding(0, -headerHeight, 0, 0);
 		addHeaderView(headerView, null, false);
 	}

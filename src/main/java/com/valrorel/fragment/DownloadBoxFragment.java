@@ -72,6 +72,11 @@ public final class DownloadBoxFragment extends PageFragment {
         Iterator<KaoLaAudio> audioIterator = audios.iterator();
         while (audioIterator.hasNext()) {
             Audio audio = audioIterator.next();
+            // MusicPlayer keeps streamed audios here too, without a file: they are no downloads
+            if (audio.getLocalPath() == null) {
+                audioIterator.remove();
+                continue;
+            }
             File file = new File(audio.getLocalPath());
             if (!file.exists()) {
                 AudioTable.getInstance().deleteById(audio.getId());

@@ -123,7 +123,7 @@ public class ViolationDetailActivity extends BaseActivity implements View.OnClic
 		queryCityButton.setOnClickListener(this);
 		if (cityname != null) {
 			CityDao citydb = new CityDao(this);
-			City city = citydb.findByName(cityname);
+			city = citydb.findByName(cityname);
 			if (null == city) {
 				Toast.makeText(this, "数据不完整", Toast.LENGTH_SHORT).show();
 			} else {
@@ -163,6 +163,16 @@ public class ViolationDetailActivity extends BaseActivity implements View.OnClic
 			list.setAdapter(listItemAdapter);
 
 		}
+	}
+
+	/**
+	 * Back from the query cities: the query runs again, the cities added there included.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (city != null)
+			new ViolationQueryTask(this, new ViolationQueryHandler(this), carInfo, city).execute();
 	}
 
 	@Override

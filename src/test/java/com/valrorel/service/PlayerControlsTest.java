@@ -1,0 +1,198 @@
+package com.valrorel.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.galradex.PlayerHolder;
+import com.galradex.domain.Audio;
+import com.selranex.DogApp;
+import com.selranex.Screens;
+import com.galradex.UserPrefs;
+import com.tingwuye.R;
+import com.valrorel.activity.ScreenOnActivity;
+import com.valrorel.domain.ChannelItem.ChannelType;
+import com.valrorel.loader.PlaybackManager;
+import com.valrorel.provider.WidgetProvider;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import replacement.ReplacementServer;
+
+/** The player's outside controls: widget, notification, lock-screen player, media button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerControlsTest {
+	@BeforeClass
+	public static void startServer() {
+		ReplacementServer.start();
+	}
+
+	/** The player is a process-wide singleton: each test's application gets a new one. */
+	@Before
+	public void newPlayer() throws Exception {
+		java.lang.reflect.Field f = com.galradex.MusicPlayer.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+		f = PlayerHolder.class.getDeclaredField("player");
+		f.setAccessible(true);
+		f.set(null, null);
+		PlayerHolder.setContext(RuntimeEnvironment.getApplication());
+		// a background thread's crash fails the test instead of ending the JVM (the app's CrashHandler exits)
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+	}
+
+	static volatile Throwable crash;
+
+	@After
+	public void noCrash() throws Throwable {
+		if (crash != null) {
+			Throwable e = crash;
+			crash = null;
+			throw e;
+		}
+	}
+
+	static boolean playing(long id) {
+		Audio a = PlayerHolder.getPlayer().getCurrentAudio();
+		return a != null && a.id == id && PlayerHolder.getPlayer().isPlaying();
+	}
+
+	/** Starts the news column's two programs as the library's hot list does; the first plays. */
+	static void playTwo() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		assertTrue(Screens.waitFor(() -> PlaybackManager.getInstance().handler != null, 5000));
+		PlaybackManager.getInstance().setChannelQueueAt(ChannelType.ONDEMAND,
+				Arrays.asList("3217,501,1001", "3217,501,1003"), 0);
+		assertTrue(Screens.waitFor(() -> playing(1001), 10000));
+	}
+
+	/** Lays out remote views as the launcher or the status bar would, so their buttons can be pressed. */
+	static View apply(android.widget.RemoteViews views) {
+		Context c = RuntimeEnvironment.getApplication();
+		View v = views.apply(c, new FrameLayout(c));
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+		v.layout(0, 0, 480, v.getMeasuredHeight());
+		return v;
+	}
+
+	/** The widget's button: its PendingIntent starts CommonService with the button's KEY. */
+	static void pressWidget(ServiceController<CommonService> service, int id) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, WidgetProvider.class));
+		Screens.waitFor(() -> false, 100);
+		View widget = apply(PlayerHolder.remoteViews);
+		assertTrue(widget.findViewById(id).performClick());
+		Screens.waitFor(() -> false, 100);
+		Intent started = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			if (i.getComponent().getClassName().equals(CommonService.class.getName())) {
+				started = i;
+			}
+		}
+		assertNotNull(started);
+		service.withIntent(started).startCommand(0, 1);
+	}
+
+	@Test
+	public void widgetNextPlaysNextAndDogButtonTogglesDog() throws Exception {
+		ServiceController<CommonService> service = Robolectric.buildService(CommonService.class).create();
+		playTwo();
+		pressWidget(service, R.id.widget_next);
+		assertTrue(Screens.waitFor(() -> playing(1003), 10000));
+		View widget = apply(PlayerHolder.remoteViews);
+		assertEquals("[新闻早知道]晚间新闻", ((TextView) widget.findViewById(R.id.widget_audio)).getText().toString());
+
+		Application app = RuntimeEnvironment.getApplication();
+		DogApp.dogEnabled = false;
+		pressWidget(service, R.id.widget_dog_layout);
+		assertTrue(UserPrefs.getInstance().isPlayDog());
+		Intent main = shadowOf(app).getNextStartedActivity();
+		assertTrue(main.getBooleanExtra("bundleToOpenDog", false));
+		assertEquals(1, main.getIntExtra("bundleToGoDog", 0));
+
+		DogApp.dogEnabled = true;
+		pressWidget(service, R.id.widget_dog_layout);
+		assertFalse(UserPrefs.getInstance().isPlayDog());
+		assertFalse(DogApp.dogEnabled);
+	}
+
+	@Test
+	public void notificationPauseAndScreenOnPlayer() throws Exception {
+		Robolectric.buildService(CommonService.class).create();
+		playTwo();
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(Screens.waitFor(() -> shadowOf(nm).getNotification(DogApp.widgetNotificationId) != null, 5000));
+		Notification n = shadowOf(nm).getNotification(DogApp.widgetNotificationId);
+		View big = apply(n.bigContentView);
+		assertEquals("早间新闻", ((TextView) big.findViewById(R.id.audio)).getText().toString());
+
+		// the screen turns on while the program plays: the lock-screen player shows it
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		Screens.waitFor(() -> false, 100);
+		Intent lock = shadowOf(app).getNextStartedActivity();
+		assertNotNull(lock);
+		assertEquals(ScreenOnActivity.class.getName(), lock.getComponent().getClassName());
+		ScreenOnActivity screen = Robolectric.buildActivity(ScreenOnActivity.class, lock).setup().get();
+		assertTrue(Screens.waitFor(() -> {
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			return hasText(screen.getWindow().getDecorView(), "早间新闻");
+		}, 5000));
+		Screens.snapshot(screen, "screen-on-player");
+
+		assertTrue(big.findViewById(R.id.ctrl).performClick());
+		assertTrue(Screens.waitFor(() -> !PlayerHolder.getPlayer().isPlaying(), 5000));
+	}
+
+	@Test
+	public void mediaButtonPauses() throws Exception {
+		playTwo();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON);
+		button.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+		app.sendBroadcast(button);
+		assertTrue(Screens.waitFor(() -> !PlayerHolder.getPlayer().isPlaying(), 5000));
+		assertEquals(1001, PlayerHolder.getPlayer().getCurrentAudio().id);
+	}
+
+	static boolean hasText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				if (hasText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
