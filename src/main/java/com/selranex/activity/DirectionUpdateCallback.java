@@ -12,14 +12,20 @@ import com.selranex.task.TaskResult;
 import org.json.JSONObject;
 
 /**
- * Reply to a changed direction of the selected camera: on success the camera is saved as uploaded
- * and the markers are redrawn.
+ * Reply to a changed direction (or, as LocationUpdateCallback, location) of the selected camera:
+ * on success the camera is saved as uploaded and the markers are redrawn.
  */
-final class DirectionUpdateCallback extends TaskListenerAdapter {
+class DirectionUpdateCallback extends TaskListenerAdapter {
 	final DogAddedActivity activity;
+	private final String subject;
 
 	DirectionUpdateCallback(DogAddedActivity activity) {
+		this(activity, "方向");
+	}
+
+	DirectionUpdateCallback(DogAddedActivity activity, String subject) {
 		this.activity = activity;
+		this.subject = subject;
 	}
 
 	@Override
@@ -40,9 +46,9 @@ final class DirectionUpdateCallback extends TaskListenerAdapter {
 			activity.selectedDog.isUpload = 1;
 			DogApp.cacheStore.updateDog(activity.selectedDog);
 			activity.drawMarkers();
-			activity.showToast("方向已修改");
+			activity.showToast(subject + "已修改");
 		} else {
-			activity.showToast("方向修改失败");
+			activity.showToast(subject + "修改失败");
 		}
 	}
 }

@@ -1,48 +1,10 @@
 package com.selranex.activity;
 
-import android.view.View;
-
-import com.selranex.DogApp;
-import com.selranex.http.HttpResult;
-import com.selranex.http.ResponseParser;
-import com.selranex.task.CancellableTask;
-import com.selranex.task.TaskListenerAdapter;
-import com.selranex.task.TaskResult;
-
-import org.json.JSONObject;
-
 /**
- * Reply to a changed location of the selected camera: on success the camera is saved as uploaded
- * and the markers are redrawn.
+ * Reply to a changed location of the selected camera.
  */
-final class LocationUpdateCallback extends TaskListenerAdapter {
-	final DogAddedActivity activity;
-
+final class LocationUpdateCallback extends DirectionUpdateCallback {
 	LocationUpdateCallback(DogAddedActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public final void onStart2(CancellableTask task) {
-		if (!activity.isFinishing()) {
-			activity.progressBar.setVisibility(View.VISIBLE);
-		}
-	}
-
-	@Override
-	public final void onFinish(CancellableTask task, TaskResult result, HttpResult httpResult) {
-		if (activity.isFinishing()) {
-			return;
-		}
-		activity.progressBar.setVisibility(View.GONE);
-		JSONObject json = ResponseParser.parseResult(httpResult);
-		if (json != null && activity.selectedDog != null) {
-			activity.selectedDog.isUpload = 1;
-			DogApp.cacheStore.updateDog(activity.selectedDog);
-			activity.drawMarkers();
-			activity.showToast("位置已修改");
-		} else {
-			activity.showToast("位置修改失败");
-		}
+		super(activity, "位置");
 	}
 }
