@@ -73,19 +73,21 @@ public class FlowActivity extends FragmentActivity {
 		openRequestedPage(getIntent());
 	}
 
+	/**
+	 * The widget's e-dog button asks for the e-dog to start: a new page starts it from the
+	 * setting, a page already shown on its next resume.
+	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		if (intent.getBooleanExtra("bundleToOpenDog", false)) {
+			dogFragment.pendingStart = true;
+		}
 		openRequestedPage(intent);
 	}
 
-	/** The widget's e-dog button asks for the e-dog page and for the e-dog to start. */
 	private void openRequestedPage(Intent intent) {
 		goDog = intent.getIntExtra("bundleToGoDog", goDog);
-		if (intent.getBooleanExtra("bundleToOpenDog", false)) {
-			CacheSettings.getInstance().setDogEnabled(true);
-			dogFragment.pendingStart = true;
-		}
 		int page = goDog == 1 ? 0 : pager.getCurrentItem();
 		DownloadManager.pagerMode = page;
 		pager.setCurrentItem(page);

@@ -253,5 +253,13 @@ public final class AudioTable extends DbHelper {
 		}
 		return audios;
 	}
+
+	/**
+	 * MusicPlayer keeps every played audio here too; a downloaded one has its file's path.
+	 */
+	public final boolean isDownloaded(KaoLaAudio audio) {
+		KaoLaAudio a = (KaoLaAudio) findById(audio.getId());
+		return a != null && a.getLocalPath() != null;
+	}
 	
 }

@@ -1580,7 +1580,7 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
                 // A download starts only if storage is present, the audio is not already
                 // downloaded, no task for it exists and Wi-Fi is connected.
                 if (NetworkUtil.hasStorage(true)) {
-                    if (AudioTable.getInstance().exists(currentAudio)) {
+                    if (AudioTable.getInstance().isDownloaded(currentAudio)) {
                         showToast("已经下载过了");
                     } else {
                         if (DownloadStatusTable.getInstance().findById(currentAudio.id) == null) {

@@ -9,25 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galradex.PlayerHolder;
 import com.galradex.domain.Audio;
 import com.selranex.Screens;
 import com.tingwuye.R;
+import com.valrorel.FlowActivity;
 import com.valrorel.activity.CommonActivity;
 import com.valrorel.activity.LibraryActivity;
 import com.valrorel.cache.AudioTable;
-import com.valrorel.domain.Column;
 import com.valrorel.domain.KaoLaAudio;
-import com.valrorel.fragment.column.ColumnDetailFragment;
-import com.valrorel.loader.PlaybackManager;
 import com.valrorel.service.KlDownloadService;
 
 import java.io.File;
@@ -42,10 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import replacement.ReplacementServer;
 
-/** Program downloads: queued from the column page, shown in the download box, played, deleted. */
+/** Program downloads: queued from the player page, shown in the download box, played, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest {
@@ -107,14 +105,6 @@ public class DownloadTest {
 		}, ms);
 	}
 
-	static View layout(View v, int position) {
-		ListView l = (ListView) v;
-		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		l.layout(0, 0, 480, 800);
-		return l.getChildAt(position - l.getFirstVisiblePosition());
-	}
-
 	static boolean downloaded(long id) {
 		Audio a = (Audio) AudioTable.getInstance().findById(id);
 		return a != null && a.getLocalPath() != null && new File(a.getLocalPath()).length() > 0;
@@ -122,33 +112,35 @@ public class DownloadTest {
 
 	@Test
 	public void twoDownloadsShowInBoxPlayAndDelete() throws Exception {
-		assertTrue(Screens.waitFor(() -> PlaybackManager.getInstance().handler != null, 5000));
-		LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
-		Column column = new Column();
-		column.id = 501;
-		column.moduleId = 3217;
-		column.name = "新闻早知道";
-		Bundle args = new Bundle();
-		args.putSerializable("com.selranex.ser", column);
-		ColumnDetailFragment page = new ColumnDetailFragment();
-		page.setArguments(args);
-		library.showFragment(page);
-		assertTrue(waitFor(() -> page.getView() != null && findList(page.getView()) != null
-				&& findList(page.getView()).getCount() >= 3, 10000));
-		ListView progs = findList(page.getView());
-		layout(progs, 1).findViewById(R.id.dowmload_pic).performClick();
-		layout(progs, 2).findViewById(R.id.dowmload_pic).performClick();
-		assertTrue(waitFor(() -> downloaded(1001) && downloaded(1003), 15000));
+		// the player page plays the news channel (programs of a second) on Wi-Fi
+		com.valrorel.RadioProcess.restart();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 10));
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						android.net.ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		com.selranex.settings.UserSettings.getInstance().setSystemID("1");
+		FlowActivity flow = RadioPageTest.startFlow().get();
+		flow.findViewById(R.id.fm_album_news_layout).performClick();
+		assertTrue(RadioPageTest.frames(flow, 5000, () -> RadioPageTest.playing() != null && PlayerHolder.getPlayer().isPlaying()));
+		// its download button takes the program playing, then a later one of the same column
+		KaoLaAudio first = RadioPageTest.playing();
+		RadioPageTest.pageView(flow, R.id.audio_download).performClick();
+		assertTrue(RadioPageTest.frames(flow, 8000, () -> RadioPageTest.playing() != first
+				&& RadioPageTest.playing().getColumnId() == first.getColumnId() && PlayerHolder.getPlayer().isPlaying()));
+		KaoLaAudio next = RadioPageTest.playing();
+		RadioPageTest.pageView(flow, R.id.audio_download).performClick();
+		assertTrue(waitFor(() -> downloaded(first.id) && downloaded(next.id), 15000));
 
-		library.findViewById(R.id.library_menu_download).performClick();
-		Intent box = shadowOf(library).getNextStartedActivity();
+		flow.findViewById(R.id.fm_download_detail).performClick();
+		Intent box = shadowOf(flow).getNextStartedActivity();
 		assertEquals(CommonActivity.class.getName(), box.getComponent().getClassName());
 		CommonActivity a = Robolectric.buildActivity(CommonActivity.class, box).setup().get();
 		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.download_listview);
 		assertTrue(waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1, 5000));
 		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
 		View group = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-		assertEquals("新闻早知道", ((TextView) group.findViewById(R.id.album_title)).getText().toString());
+		assertEquals(first.getColumnName(), ((TextView) group.findViewById(R.id.album_title)).getText().toString());
 		list.expandGroup(0);
 		Screens.snapshot(a, "download-box");
 
@@ -161,12 +153,12 @@ public class DownloadTest {
 			return p != null && name.equals(p.name) && p.getLocalPath() != null && PlayerHolder.getPlayer().isPlaying();
 		}, 10000));
 		long playing = PlayerHolder.getPlayer().getCurrentAudio().id;
-		long other = playing == 1001 ? 1003 : 1001;
+		long other = playing == first.id ? next.id : first.id;
 
-		// delete the other one: its file and row go
+		// delete the other one (the first child): its file and row go
 		String file = ((Audio) AudioTable.getInstance().findById(other)).getLocalPath();
 		a.findViewById(R.id.header_right_btn_delete).performClick();
-		View child = list.getExpandableListAdapter().getChildView(0, playing == 1001 ? 1 : 0, true, null, list);
+		View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
 		child.performClick();
 		a.findViewById(R.id.btn_del).performClick();
 		assertFalse(new File(file).exists());
@@ -213,20 +205,5 @@ public class DownloadTest {
 	static boolean DownloadManagerReady() {
 		com.valrorel.DownloadManager.getInstance();
 		return com.valrorel.DownloadManager.getService() != null;
-	}
-
-	static ListView findList(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 }

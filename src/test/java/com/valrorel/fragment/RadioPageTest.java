@@ -162,7 +162,7 @@ public class RadioPageTest {
 		AudioTable.getInstance().save(audio);
 	}
 
-	private static ActivityController<FlowActivity> startFlow() {
+	static ActivityController<FlowActivity> startFlow() {
 		ActivityController<FlowActivity> run = Robolectric.buildActivity(FlowActivity.class).setup();
 		((ViewPager) run.get().findViewById(R.id.flow_pages)).setCurrentItem(1, false);
 		frames(run.get(), 3000, () -> fm(run.get()) != null && fm(run.get()).largePages != null);
@@ -191,7 +191,7 @@ public class RadioPageTest {
 		return null;
 	}
 
-	private static View pageView(FragmentActivity activity, int id) {
+	static View pageView(FragmentActivity activity, int id) {
 		FmFragment fm = fm(activity);
 		return FmFragment.largePager.getChildAt(fm.largePageIndex % fm.largePages.size()).findViewById(id);
 	}
@@ -204,7 +204,7 @@ public class RadioPageTest {
 		return PlayerHolder.getPlayer();
 	}
 
-	private static KaoLaAudio playing() {
+	static KaoLaAudio playing() {
 		return (KaoLaAudio) player().getCurrentAudio();
 	}
 
@@ -222,7 +222,7 @@ public class RadioPageTest {
 	 * Lets time pass as on a device: 50 ms steps, each drawing a frame of the screen (the player's
 	 * pagers scroll as they are drawn), while the background threads work.
 	 */
-	private static boolean frames(FragmentActivity activity, long timeoutMillis, BooleanSupplier condition) {
+	static boolean frames(FragmentActivity activity, long timeoutMillis, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		while (System.currentTimeMillis() < end) {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import com.galradex.PlayerHolder;
 import com.galradex.domain.Audio;
 import com.selranex.DogApp;
+import com.selranex.DogService;
 import com.selranex.Screens;
 import com.galradex.UserPrefs;
 import com.tingwuye.R;
+import com.valrorel.FlowActivity;
 import com.valrorel.activity.ScreenOnActivity;
 import com.valrorel.domain.ChannelItem.ChannelType;
 import com.valrorel.loader.PlaybackManager;
@@ -136,11 +139,22 @@ public class PlayerControlsTest {
 		Intent main = shadowOf(app).getNextStartedActivity();
 		assertTrue(main.getBooleanExtra("bundleToOpenDog", false));
 		assertEquals(1, main.getIntExtra("bundleToGoDog", 0));
+		// the main screen, as the system starts it from that intent with GPS on, starts the e-dog
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		org.robolectric.android.controller.ActivityController<FlowActivity> flow =
+				Robolectric.buildActivity(FlowActivity.class, main).setup();
+		assertTrue(DogApp.dogEnabled);
+		Intent svc;
+		do {
+			svc = shadowOf(app).getNextStartedService();
+			assertNotNull("DogService started", svc);
+		} while (!DogService.class.getName().equals(svc.getComponent().getClassName()));
 
-		DogApp.dogEnabled = true;
 		pressWidget(service, R.id.widget_dog_layout);
 		assertFalse(UserPrefs.getInstance().isPlayDog());
 		assertFalse(DogApp.dogEnabled);
+		flow.pause().stop().destroy();
 	}
 
 	@Test
