@@ -23,6 +23,7 @@ final class RadioHandler {
 	final List<JSONObject> programs = new ArrayList<JSONObject>();
 	final JSONArray packages;
 	final JSONObject library;
+	final JSONArray weather;
 	/** Programs the app red-hearted (updateProgramPreferences type 1; type 3 takes it back). */
 	final Set<Integer> loved = new LinkedHashSet<Integer>();
 	final java.util.Map<String, Integer> unlocated = new java.util.HashMap<String, Integer>();
@@ -32,6 +33,7 @@ final class RadioHandler {
 		channels = data.getJSONArray("channels");
 		packages = data.getJSONArray("packages");
 		library = data.getJSONObject("library");
+		weather = data.getJSONArray("weather");
 		JSONArray a = data.getJSONArray("programs");
 		for (int i = 0; i < a.length(); i++) {
 			programs.add(a.getJSONObject(i));
@@ -51,7 +53,7 @@ final class RadioHandler {
 		case "downloadAll": return downloadAll(r);
 		case "getRedHeartList": return redHeartList(r);
 		case "search": return search(r);
-		case "getHotSearchWords": return new JSONObject().put("hotWords", library.getString("hotWords"));
+		case "tripInfo": return tripInfo(r);
 		case "updateProgramPreferences":
 			if (r.intParam("type", 0) == 1) {
 				loved.add(r.intParam("programId", 0));
@@ -62,6 +64,20 @@ final class RadioHandler {
 		case "playTimeStat": return new JSONObject(); // kept in the request log
 		default: return null;
 		}
+	}
+
+	/** The weather clip and picture of the area holding the caller's location (lon/lat, 100 km around). */
+	private JSONObject tripInfo(ReplacementServer.Request r) throws JSONException {
+		double lon = r.doubleParam("lon", 0), lat = r.doubleParam("lat", 0);
+		for (int i = 0; i < weather.length(); i++) {
+			JSONObject w = weather.getJSONObject(i);
+			if (TrafficHandler.distance(lon, lat, w.getDouble("lon"), w.getDouble("lat")) < 100000) {
+				return new JSONObject().put("weather", new JSONObject()
+						.put("weatherAudioUrl", "http://audio.media.example/" + w.getString("audio"))
+						.put("picUrl", "http://audio.media.example/" + w.getString("pic")));
+			}
+		}
+		return null;
 	}
 
 	/** The channel list; music channels only of the asked musicType. */
@@ -245,11 +261,11 @@ final class RadioHandler {
 				.put("columnId", p.getInt("ColumnId"));
 	}
 
-	/** A column as the library lists it, from its first program. */
+	/** A column as the library lists it, from its first program, which it starts with (fragmentId). */
 	private static JSONObject column(JSONObject p) throws JSONException {
 		return new JSONObject().put("columnId", p.getInt("ColumnId")).put("columnName", p.getString("ColumnName"))
 				.put("imgPath", p.getString("ColumnImageUrl")).put("compereNames", p.getString("HostName"))
-				.put("moduleId", p.getInt("ClassId"));
+				.put("moduleId", p.getInt("ClassId")).put("fragmentId", p.getInt("ID"));
 	}
 
 	private JSONObject category(int id) throws JSONException {

@@ -4,7 +4,7 @@
  * e-dog/forum/account API (TrafficHandler), the radio API (RadioHandler), the violation-query API
  * (ViolationHandler) and the file hosts
  * (stubs/server/data/files by URL path). State lives in memory, seeded from stubs/server/data.
- * Control paths on any host: /replacement/fail?action=<name>&times=<n>[&mode=status|http],
+ * Control paths on any host: /replacement/fail?action=<name>&times=<n>,
  * /replacement/requests?action=<name>, /replacement/sms?phoneNumber=<n>, /replacement/reset.
  */
 package replacement;
@@ -40,14 +40,13 @@ public final class ReplacementServer {
 
 	/** JVM-wide key: the server started by any class loader is kept in the system properties. */
 	private static final String KEY = "replacement.server";
-	private static ReplacementServer instance;
 
 	final File dataDir;
 	final File filesDir;
 	private TrafficHandler traffic;
 	private RadioHandler radio;
 	private ViolationHandler violation;
-	private final Map<String, int[]> failures = new HashMap<String, int[]>();
+	private final Map<String, Integer> failures = new HashMap<String, Integer>();
 	private final List<JSONObject> requests = new ArrayList<JSONObject>();
 
 	private ReplacementServer(File dataDir) throws JSONException {
@@ -72,7 +71,6 @@ public final class ReplacementServer {
 					return t;
 				}));
 				http.start();
-				instance = server;
 				System.getProperties().put(KEY, http);
 			} catch (BindException e) {
 				// port 80 is taken: a replacement server of another process answers
@@ -84,12 +82,6 @@ public final class ReplacementServer {
 				throw new IllegalStateException("replacement server data: " + e.getMessage(), e);
 			}
 		}
-	}
-
-	public static void main(String[] args) throws Exception {
-		start();
-		System.out.println("replacement server on 127.0.0.1:80, data " + instance.dataDir);
-		Thread.currentThread().join();
 	}
 
 	/** Makes the next {@code times} calls of an action (e.g. "getSplash") answer a failure. */
@@ -168,27 +160,18 @@ public final class ReplacementServer {
 		for (Map.Entry<String, Upload> f : req.files.entrySet()) {
 			log.put(f.getKey(), f.getValue().name + " (" + f.getValue().data.length + " bytes)");
 		}
-		String mode;
+		boolean failing;
 		JSONObject result;
 		synchronized (this) {
 			requests.add(log);
-			int[] left = failures.get(req.action);
-			mode = null;
-			if (left != null && left[0] > 0) {
-				left[0]--;
-				mode = left[1] == 1 ? "http" : "status";
-			}
-			result = mode != null ? null
+			failing = failing(req.action);
+			result = failing ? null
 					: radioHost ? radio.handle(req)
 					: req.action.equals("getPushAlbum") ? radio.pushAlbum(req) : traffic.handle(req);
 		}
-		if ("http".equals(mode)) {
-			reply(req.ex, 500, "text/plain", new byte[0]);
-			return;
-		}
 		JSONObject body = new JSONObject();
 		if (radioHost) {
-			body.put("code", result != null ? 200 : mode != null ? 500000 : 404000);
+			body.put("code", result != null ? 200 : failing ? 500000 : 404000);
 			body.put("result", result != null ? result : new JSONObject());
 		} else {
 			body.put("Status", result != null ? 1 : 0);
@@ -202,22 +185,26 @@ public final class ReplacementServer {
 		JSONObject log = new JSONObject(req.params);
 		log.put("action", req.action);
 		log.put("host", req.host);
-		String mode = null;
 		JSONObject body;
 		synchronized (this) {
 			requests.add(log);
-			int[] left = failures.get(req.action);
-			if (left != null && left[0] > 0) {
-				left[0]--;
-				mode = left[1] == 1 ? "http" : "status";
-			}
-			body = mode != null ? ViolationHandler.failure() : violation.handle(req);
+			body = failing(req.action) ? ViolationHandler.failure() : violation.handle(req);
 		}
-		if ("http".equals(mode) || body == null) {
-			reply(req.ex, "http".equals(mode) ? 500 : 404, "text/plain", new byte[0]);
+		if (body == null) {
+			reply(req.ex, 404, "text/plain", new byte[0]);
 			return;
 		}
 		reply(req.ex, 200, "application/json;charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Whether this call of the action is one of the failures asked for; counts it. */
+	private boolean failing(String action) {
+		Integer left = failures.get(action);
+		if (left == null || left <= 0) {
+			return false;
+		}
+		failures.put(action, left - 1);
+		return true;
 	}
 
 	private void control(Request req) throws IOException, JSONException {
@@ -226,7 +213,7 @@ public final class ReplacementServer {
 		synchronized (this) {
 			if (what.equals("fail")) {
 				int times = Integer.parseInt(req.param("times", "1"));
-				failures.put(req.param("action", ""), new int[] { times, "http".equals(req.param("mode", "")) ? 1 : 0 });
+				failures.put(req.param("action", ""), times);
 				out = "{}";
 			} else if (what.equals("reset")) {
 				reset();

@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import shadows.fenrator.Geo;
+
 final class TrafficHandler {
 
 	static final int PAGE = 20;
@@ -216,7 +218,7 @@ final class TrafficHandler {
 		return res;
 	}
 
-	// ---- cameras (grid numbering and MonitorMemo as in tools/GRID.md) ----
+	// ---- cameras (grids numbered as ShadowCMapsheet does, MonitorMemo lines as ShadowCDogMatcher reads them) ----
 
 	static int gridId(double lon, double lat) {
 		return (int) Math.floor((lat + 90) * 10) * 10000 + (int) Math.floor((lon + 180) * 10);
@@ -294,12 +296,16 @@ final class TrafficHandler {
 			c = new JSONObject().put("CameraId", id).put("CreateTime", now());
 			u.cameras.put(id, c);
 		}
-		String[][] keys = { { "carLng", "CameraLng" }, { "carLat", "CameraLat" }, { "cameraLng", "CameraLng" },
-				{ "cameraLat", "CameraLat" } };
+		String[][] keys = { { "carLng", "CameraLng" }, { "carLat", "CameraLat" } };
 		for (String[] k : keys) {
 			if (r.params.containsKey(k[0])) {
 				c.put(k[1], r.doubleParam(k[0], 0));
 			}
+		}
+		if (r.params.containsKey("cameraLng")) {
+			// a changed camera comes as the map's (GCJ-02) point; cameras are kept and sent in GPS
+			double[] gps = Geo.gcjToWgs(r.doubleParam("cameraLng", 0), r.doubleParam("cameraLat", 0));
+			c.put("CameraLng", gps[0]).put("CameraLat", gps[1]);
 		}
 		if (r.action.equals("addUserIdentifiedSpeedCamera")) {
 			// lon/lat are the camera's own here (the first of the two lon/lat pairs sent)

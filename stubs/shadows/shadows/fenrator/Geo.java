@@ -1,9 +1,9 @@
 // Stand-in for the geometry inside com.fenrator's native libraries, written for this project and
-// shared by their shadows: distances and bearings on the sphere, and the WGS-84 to GCJ-02 offset
-// (the standard public formula).
+// shared by their shadows and the replacement server: distances and bearings on the sphere, and
+// the WGS-84 to GCJ-02 offset (the standard public formula) and its inverse.
 package shadows.fenrator;
 
-final class Geo {
+public final class Geo {
 	private static final double R = 6371000.0;
 	private static final double A = 6378245.0;
 	private static final double EE = 0.00669342162296594323;
@@ -53,6 +53,17 @@ final class Geo {
 		dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
 		dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
 		return new double[] { lon + dLon, lat + dLat };
+	}
+
+	/** {lon, lat} in WGS-84 for a GCJ-02 position, by iterating the forward offset. */
+	public static double[] gcjToWgs(double lon, double lat) {
+		double[] wgs = { lon, lat };
+		for (int i = 0; i < 5; i++) {
+			double[] gcj = wgsToGcj(wgs[0], wgs[1]);
+			wgs[0] += lon - gcj[0];
+			wgs[1] += lat - gcj[1];
+		}
+		return wgs;
 	}
 
 	private static double transformLat(double x, double y) {

@@ -1,6 +1,6 @@
 // Robolectric shadow standing in for com.fenrator's native camera matcher (LkfmDogMatcher),
 // written for this project from its callers (DogApp, DogService). Cameras come from the grid data
-// (GRID.md: "index,longitude,latitude,type,speedLimit,direction" a line) and the user's own list;
+// ("index,longitude,latitude,type,speedLimit,direction" a line) and the user's own list;
 // the match is the nearest camera ahead within MAX_DISTANCE m.
 package shadows.fenrator;
 

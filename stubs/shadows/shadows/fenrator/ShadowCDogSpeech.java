@@ -107,10 +107,4 @@ public class ShadowCDogSpeech {
 		}
 		return text.toString();
 	}
-
-	/** There is no speech synthesizer here: no file is written. */
-	@Implementation
-	protected boolean synTextToFile(String text, String path) {
-		return false;
-	}
 }

@@ -1,6 +1,6 @@
 // Robolectric shadow standing in for com.fenrator's native map-sheet library (LkfmMapsheet),
-// written for this project from its callers (DogService, LocationTracker): grid numbering as in
-// GRID.md (0.1 x 0.1 degree cells).
+// written for this project from its callers (DogService, LocationTracker): 0.1 x 0.1 degree cells,
+// numbered row * 10000 + column from 90 S and 180 W.
 package shadows.fenrator;
 
 import com.fenrator.edog.CMapsheet;

@@ -188,7 +188,6 @@ public class DogApp extends FrontiaApplication{
 	 * Called by DogService once per distinct matched camera.
 	 */
 	public static void onDogMatched(MyLocation loc, MatchResultDog dog) {
-		lastMatchedDog = dog;
 		logLocation(loc, dog);
 	}
 

@@ -12,6 +12,8 @@ import java.util.ArrayList;
  */
 final class DogLocationObserver implements LocationObserver {
 	final DogService service;
+	// the grids around the position where they were last loaded
+	private ArrayList<Integer> loadedGridIds = null;
 
 	DogLocationObserver(DogService service) {
 		this.service = service;
@@ -21,12 +23,17 @@ final class DogLocationObserver implements LocationObserver {
 	public final void onLocationUpdate(MyLocation location) {
 		double longitude = location.getLongitude();
 		double latitude = location.getLatitude();
+		ArrayList<Integer> gridIds = DogApp.mapSheet.getAroundGridIDsByPt(ChannelUtil.dataPath, longitude, latitude, 3);
+		// Past the loaded grids, the surrounding ones are loaded again.
+		if (!gridIds.equals(loadedGridIds)) {
+			DogService.clearGridLoaded();
+			loadedGridIds = gridIds;
+		}
 		// A new grid request is allowed again once fresh grid data has to be loaded.
 		if (!DogService.gridDataLoaded) {
 			DogService.clearGridRequest(service);
 		}
 		DogService.requestAroundGrids(service, longitude, latitude);
-		ArrayList<Integer> gridIds = DogApp.mapSheet.getAroundGridIDsByPt(ChannelUtil.dataPath, longitude, latitude, 3);
 		DogService.checkGridData(service, gridIds);
 		DogService.loadGridData(service, longitude, latitude);
 		if (DogFragment.simulating && DogService.nearGridArea) {

@@ -95,6 +95,8 @@ public class DogService extends Service
 		{
 			MatchResultDog dog = DogApp.matcher.findMostMatch(location.getLongitude(), location.getLatitude(),
 					location.getDirection(), location.getSpeed());
+			// The HUD reads the latest match, so its distance follows each fix and blanks with none.
+			DogApp.lastMatchedDog = dog;
 			if (dog != null)
 			{
 				// onDogMatched fires once per distinct camera, not on every fix that matches the
@@ -104,8 +106,6 @@ public class DogService extends Service
 					lastMatchedDog = dog;
 					DogApp.onDogMatched(location, dog);
 				}
-				// The HUD reads the latest match, so its distance follows each fix.
-				DogApp.lastMatchedDog = dog;
 				// A camera within 30 m of an ignored point is not announced.
 				ArrayList<GridDog> ignoredPoints = DogApp.dogs;
 				if (ignoredPoints != null && ignoredPoints.size() > 0)

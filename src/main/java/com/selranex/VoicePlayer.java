@@ -33,13 +33,11 @@ public final class VoicePlayer {
 		return text.length() > 0 ? text : null;
 	}
 
-	/** volume: 播报前保证的最低媒体音量(0-15) */
 	public static void speak(Context context, String text, int volume) {
 		// Without the voice pack TtsController has no engine to speak with.
 		if (inCall || !TtsConfig.isTtsAvailable()) {
 			return;
 		}
-		raiseVolume(context, volume);
 		TtsController.getInstance(context).speak(context, text, null);
 	}
 
@@ -78,18 +76,6 @@ public final class VoicePlayer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			player.release();
-		}
-	}
-
-	private static void raiseVolume(Context context, int volume) {
-		android.media.AudioManager audio = (android.media.AudioManager) context
-				.getSystemService(Context.AUDIO_SERVICE);
-		if (audio != null) {
-			int max = audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
-			int level = Math.min(volume, max);
-			if (audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) < level) {
-				audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, level, 0);
-			}
 		}
 	}
 }

@@ -14,6 +14,7 @@ import com.selranex.DogApp;
 import com.selranex.sync.SyncManager;
 import com.valrorel.fragment.DogFragment;
 import com.valrorel.fragment.FmFragment;
+import com.valrorel.service.CommonService;
 import com.tingwuye.R;
 
 /**
@@ -44,6 +45,8 @@ public class FlowActivity extends FragmentActivity {
 			DogApp.initApp();
 			SyncManager.getInstance().checkMonitorData();
 		}
+		// the player's notification and lock-screen player
+		startService(new Intent(this, CommonService.class));
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		density = metrics.density;
 		screenHeight = metrics.heightPixels;

@@ -39,6 +39,21 @@ public final class RadioProcess {
 		PlayerHolder.setContext(RuntimeEnvironment.getApplication());
 	}
 
+	static volatile Throwable crash;
+
+	/** A background thread's crash fails the test (rethrowCrash) instead of ending the JVM: the app's CrashHandler exits. */
+	public static void catchCrashes() {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+	}
+
+	public static void rethrowCrash() throws Throwable {
+		Throwable e = crash;
+		crash = null;
+		if (e != null) {
+			throw e;
+		}
+	}
+
 	private static void set(Class<?> c, String name, Object value) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);

@@ -140,9 +140,6 @@ public final class SdAnalyticHelper {
 		param.put("频道类型", ChannelItem.ChannelType.toLabel(PlaybackManager.getInstance().getCurrentChannel()));
 		AnalyticsTracker.onUiEventWithParams("播放", param);
 
-		//保存使用电台的标记, 定位成功时读取
-		UserPrefs.getInstance().saveBoolean("hasUseRadio", true);
-
 	}
 
 	/**

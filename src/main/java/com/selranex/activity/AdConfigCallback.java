@@ -6,7 +6,6 @@ import com.selranex.settings.UserSettings;
 import com.selranex.task.CancellableTask;
 import com.selranex.task.TaskListenerAdapter;
 import com.selranex.task.TaskResult;
-import com.selranex.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,10 +28,6 @@ final class AdConfigCallback extends TaskListenerAdapter {
 				if (json.has("AdvertisementImageUrl")) {
 					String imageUrl = json
 							.getString("AdvertisementImageUrl");
-					// The first start has no saved ad on show: it shows this one
-					if (StringUtils.isBlank(UserSettings.getInstance().getSplashADUrl())) {
-						activity.showAd(imageUrl);
-					}
 					UserSettings.getInstance().setSplashADUrl(imageUrl);
 					new Thread(new AdImagePreloadRunnable(this, imageUrl))
 							.start();

@@ -43,7 +43,10 @@ class DirectionUpdateCallback extends TaskListenerAdapter {
 		activity.progressBar.setVisibility(View.GONE);
 		JSONObject json = ResponseParser.parseResult(httpResult);
 		if (json != null && activity.selectedDog != null) {
+			// The server holds the camera as changed: the list's copy, loaded before its first
+			// upload was confirmed, must not be sent as new again.
 			activity.selectedDog.isUpload = 1;
+			activity.selectedDog.isUploaded = 1;
 			DogApp.cacheStore.updateDog(activity.selectedDog);
 			activity.drawMarkers();
 			activity.showToast(subject + "已修改");

@@ -36,7 +36,7 @@ final class PasswordClickListener implements View.OnClickListener {
             activity.setResult(-1, intent);
             activity.finish();
         } else {
-        	activity.runLoginTask( activity.phoneNumber, password);
+        	activity.runLoginTask(activity.phoneNumber, password);
         }
     }
 }

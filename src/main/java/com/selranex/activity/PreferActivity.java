@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.selranex.settings.UserSettings;
+import com.selranex.sync.SyncManager;
 import com.selranex.ui.OnOffView;
 import com.valrorel.CacheSettings;
 import com.tingwuye.R;
@@ -128,6 +129,15 @@ public class PreferActivity extends HeaderActivity {
     protected void onResume() {
         super.onResume();
         refreshPlayMode();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Changed settings go to the account as the screen is left.
+        if (!settings.isUploadUserInfo()) {
+            SyncManager.getInstance().fetchUserInfo();
+        }
     }
 
 }

@@ -14,7 +14,7 @@ final class ResendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The true flag makes a successful send restart the countdown instead of changing step.
-		activity.runCheckPhoneTask( activity.phoneNumber, true);
+		activity.runCheckPhoneTask(activity.phoneNumber, true);
 		MobclickAgent.onEvent(activity, "117");
 	}	
 }

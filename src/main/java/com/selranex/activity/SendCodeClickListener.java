@@ -25,7 +25,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 			MobclickAgent.onEvent(activity, "115");
 			// The false flag marks a first send, so SendCodeTask moves to step 2 rather than
 			// restarting the countdown.
-			activity.runCheckPhoneTask( phone, false);
+			activity.runCheckPhoneTask(phone, false);
 		}
 	}
 }

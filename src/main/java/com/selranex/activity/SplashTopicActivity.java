@@ -16,10 +16,9 @@ import com.selranex.util.StringUtils;
 import com.tingwuye.R;
 
 /**
- * Launcher splash. Shows the splash ad saved by the last getSplash reply (on the first start, the
- * one it fetches) and fetches the next one; after minSplashMillis the skip runnable opens
- * FlowActivity. Without a system ID the user may sign in first (phone, QQ or Weibo), which stops
- * the countdown.
+ * Launcher splash. Shows the splash ad saved by the last getSplash reply and fetches the next one;
+ * after minSplashMillis the skip runnable opens FlowActivity. Without a system ID the user may sign
+ * in first (phone, QQ or Weibo), which stops the countdown.
  */
 public class SplashTopicActivity extends SocialOAuthActivity {
 	static long minSplashMillis = 3000;

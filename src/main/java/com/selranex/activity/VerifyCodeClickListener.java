@@ -26,7 +26,7 @@ final class VerifyCodeClickListener implements View.OnClickListener {
 			// Stop the countdown before verifying. The phone number used is the one stored by a
 			// successful send.
 			activity.stopCountdown();
-			activity.runSendCodeTask( activity.phoneNumber, code);
+			activity.runSendCodeTask(activity.phoneNumber, code);
 		}
 	}
 }

@@ -16,24 +16,13 @@ import java.io.IOException;
  */
 public final class BitmapUtils {
 
-	/** 缩略图的最长边 */
+	/** 缩略图至少覆盖的边长 */
 	private static final int THUMB_SIZE = 200;
 
-	/** 读取图片文件的缩略图(最长边不超过200) */
+	/** 读取图片文件的缩略图(缩小到仍能覆盖200x200) */
 	public static Bitmap loadThumbnail(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			return null;
-		}
-		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= THUMB_SIZE) {
-			sample *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return com.solvezo.weizhangchaxun.utils.BitmapUtils.decodeSampledBitmap(path, THUMB_SIZE, THUMB_SIZE,
+				Bitmap.Config.ARGB_8888);
 	}
 
 	/** 解码图片文件; 内存不足时返回 null */

@@ -143,6 +143,11 @@ public class HttpClient2 {
 		return send(post);
 	}
 
+	/** The reply as it comes, whatever its status. */
+	public HttpResponse execute(HttpUriRequest request) throws IOException {
+		return httpClient.execute(request);
+	}
+
 	private HttpResult send(HttpUriRequest request) throws HttpException {
 		HttpResponse response;
 		try {

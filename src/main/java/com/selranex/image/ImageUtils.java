@@ -1,7 +1,8 @@
 package com.selranex.image;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.selranex.bitmap.BitmapUtils;
 
 import java.io.File;
 
@@ -15,11 +16,6 @@ public final class ImageUtils {
 		if (file == null || !file.exists()) {
 			return null;
 		}
-		try {
-			return BitmapFactory.decodeFile(file.getPath());
-		} catch (OutOfMemoryError e) {
-			e.printStackTrace();
-			return null;
-		}
+		return BitmapUtils.decodeFile(file.getPath(), null);
 	}
 }

@@ -561,6 +561,11 @@ public final class UserSettings {
 		return realtimeTraffic;
 	}
 
+	/** false: a setting changed since the last upload to the account. */
+	public boolean isUploadUserInfo() {
+		return uploadUserInfo;
+	}
+
 	public boolean isRedLight() {
 		return redLight;
 	}

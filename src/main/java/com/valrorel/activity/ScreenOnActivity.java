@@ -116,7 +116,7 @@ public class ScreenOnActivity extends Activity implements ScreenOnPagerListener,
       message.what = 11;
       handler.sendMessageDelayed(message, 200);
 
-      if (DogApp.running)
+      if (DogApp.dogEnabled)
         ((TextView)pageTwo.findViewById(R.id.screen_on_is_dog_open)).setText("电子狗已开启");
       else
         ((TextView)pageTwo.findViewById(R.id.screen_on_is_dog_open)).setText("电子狗已关闭");

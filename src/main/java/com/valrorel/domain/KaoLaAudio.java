@@ -289,10 +289,6 @@ public class KaoLaAudio extends Audio implements Comparable<KaoLaAudio> {
 		this.cacheState = cacheState;
 	}
 
-	public final int getCacheState() {
-		return cacheState;
-	}
-
 	/**
 	 * Orders programs of one column by their period number. Subclasses order by their own
 	 * value.

@@ -850,11 +850,4 @@ public final class DogFragment extends BaseFragment
             stopDogging();
         }
     }
-
-    // The host's pager tells whether the e-dog page is the one shown.
-    @Override
-    public final void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        this.visible = isVisibleToUser;
-    }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 /**
- * Horizontal pager of the lock screen. The adapter keeps each page as child position % child
- * count. Touches come from the activity through handleTouch; it moves forward only unless
- * backward is set.
+ * Horizontal pager of the lock screen (and, as FmViewPager, of the player). The adapter keeps each
+ * page as child position % child count. Touches come from the activity through handleTouch; it
+ * moves forward only unless backward is set.
  */
 public class ScreenOnViewPager extends ViewGroup {
     private PagerAdapter adapter;

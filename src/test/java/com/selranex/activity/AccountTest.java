@@ -175,7 +175,8 @@ public class AccountTest {
 	}
 
 	@Test
-	public void redLightSwitchSuppressesRedLightMatches() throws Exception {
+	public void redLightSwitchSuppressesRedLightMatchesAndReachesTheAccount() throws Exception {
+		UserSettings.getInstance().setSystemID("1000001");
 		// the camera types come with the config sync of the app's start
 		SyncManager.getInstance().checkMonitorData();
 		assertTrue(Screens.waitFor(() -> DogApp.dogTypeStore.getDogTypes() != null
@@ -193,11 +194,21 @@ public class AccountTest {
 
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		set.findViewById(R.id.txt_prefer_set).performClick();
-		PreferActivity prefer = open(set, PreferActivity.class);
+		ActivityController<PreferActivity> preferRun = Robolectric.buildActivity(PreferActivity.class,
+				shadowOf(set).getNextStartedActivity()).setup();
+		PreferActivity prefer = preferRun.get();
 		prefer.findViewById(R.id.onoff_red_light).performClick();
 		assertFalse(UserSettings.getInstance().isRedLight());
 		assertNull(DogApp.matcher.findMostMatch(116.40, 39.90, 0, 50));
 		prefer.findViewById(R.id.onoff_red_light).performClick();
 		assertEquals(1, DogApp.matcher.findMostMatch(116.40, 39.90, 0, 50).type);
+		prefer.findViewById(R.id.onoff_red_light).performClick();
+
+		// leaving the screen, the signed-in user's changed setting goes to the account
+		preferRun.pause();
+		assertTrue(Screens.waitFor(() -> ReplacementServer.requests("uploadUserInfo").contains("1000001"), 10000));
+		JSONArray uploads = new JSONArray(ReplacementServer.requests("uploadUserInfo"));
+		JSONObject sent = uploads.getJSONObject(uploads.length() - 1);
+		assertEquals(0, new JSONObject(sent.getString("userSetting")).getInt("PlayRedLight"));
 	}
 }

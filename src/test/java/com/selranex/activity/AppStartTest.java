@@ -61,6 +61,9 @@ public class AppStartTest {
 		assertNotNull(launch);
 		assertEquals(SplashTopicActivity.class.getName(), launch.getComponent().getClassName());
 
+		Robolectric.buildActivity(SplashTopicActivity.class, launch).setup().get().finish();
+		// the first start stores the served ad and preloads it: the next start shows it
+		assertTrue(Screens.waitFor(() -> UserSettings.getInstance().getSplashADUrl() != null, 10000));
 		Activity splash = Robolectric.buildActivity(SplashTopicActivity.class, launch).setup().get();
 		View ad = splash.findViewById(R.id.img_splash_ad);
 		assertTrue(Screens.waitFor(() -> ad.getVisibility() == View.VISIBLE, 10000));

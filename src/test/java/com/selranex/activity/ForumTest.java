@@ -238,8 +238,8 @@ public class ForumTest {
 	}
 
 	@Test
-	public void tryOutUserSeesNewCommentAboveEarlierOnes() throws Exception {
-		// no sign-in: no system ID
+	public void newCommentShowsAboveEarlierOnes() throws Exception {
+		UserSettings.getInstance().setSystemID("1000002");
 		JSONObject json = new JSONObject(post(BBS + "getCommentList.action", "postID=101&returnPost=1"));
 		Post post = new Post();
 		assertTrue(post.parseJson(json.getJSONObject("Result").getJSONObject("Post")));

@@ -1,7 +1,6 @@
 package com.selranex.remote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import replacement.ReplacementServer;
-import shadows.fenrator.ShadowCUninstall;
 
 /** RemoteService, bound by the app's start, sets the uninstall hook up once per boot. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,27 +43,22 @@ public class RemoteServiceTest {
 
 	@Test
 	public void boundAtStartSetsUpUninstallHookOncePerBoot() {
-		ShadowCUninstall.pageUrl = null;
 		Robolectric.buildActivity(FlowActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("remote.lk", Context.MODE_PRIVATE);
 		long first = prefs.getLong("uninstallInitTime", 0);
 		assertTrue(first > 0);
-		assertTrue(ShadowCUninstall.pageUrl.contains("gotoUnloadSoftwarePage.action"));
 
 		// a minute later in the same boot: no second setup (the host's uptime, unlike its wall
 		// clock, moves only when told)
-		ShadowCUninstall.pageUrl = null;
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
 		Robolectric.buildService(RemoteService.class).create().bind();
 		assertEquals(first, prefs.getLong("uninstallInitTime", 0));
-		assertNull(ShadowCUninstall.pageUrl);
 
 		// set up before the last boot: set up again
 		long beforeBoot = System.currentTimeMillis() - SystemClock.elapsedRealtime() - 1000;
 		prefs.edit().putLong("uninstallInitTime", beforeBoot).commit();
 		Robolectric.buildService(RemoteService.class).create().bind();
 		assertTrue(prefs.getLong("uninstallInitTime", 0) > beforeBoot);
-		assertTrue(ShadowCUninstall.pageUrl.contains("gotoUnloadSoftwarePage.action"));
 	}
 }

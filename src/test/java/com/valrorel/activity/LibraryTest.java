@@ -17,6 +17,7 @@ import com.galradex.PlayerHolder;
 import com.galradex.domain.Audio;
 import com.selranex.Screens;
 import com.tingwuye.R;
+import com.valrorel.RadioProcess;
 import com.valrorel.fragment.HotChannelFragment;
 import com.valrorel.fragment.column.ColumnDetailFragment;
 import com.valrorel.fragment.search.SearchFragment;
@@ -29,9 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import replacement.ReplacementServer;
@@ -45,28 +44,15 @@ public class LibraryTest {
 		ReplacementServer.start();
 	}
 
-	static volatile Throwable crash;
-
-	/** The player is a process-wide singleton: each test's application gets a new one. */
 	@Before
-	public void newPlayer() throws Exception {
-		for (Class<?> c : new Class<?>[] { com.galradex.MusicPlayer.class, PlayerHolder.class }) {
-			java.lang.reflect.Field f = c.getDeclaredField(c == PlayerHolder.class ? "player" : "instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		PlayerHolder.setContext(RuntimeEnvironment.getApplication());
-		// a background thread's crash fails the test instead of ending the JVM (the app's CrashHandler exits)
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+	public void newProcess() throws Exception {
+		RadioProcess.restart();
+		RadioProcess.catchCrashes();
 	}
 
 	@After
 	public void noCrash() throws Throwable {
-		if (crash != null) {
-			Throwable e = crash;
-			crash = null;
-			throw e;
-		}
+		RadioProcess.rethrowCrash();
 	}
 
 	/** Every audio URL plays as a one-second clip. */
@@ -181,6 +167,19 @@ public class LibraryTest {
 		assertEquals("新闻早知道;早间新闻;晚间新闻;", titles.toString());
 		assertEquals("[新闻]", search.getHistoryWords().toString());
 		assertEquals("[新闻]", new com.valrorel.fragment.search.SearchHistory(a).getHistory().toString());
+
+		// the column's row plays its programs
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		assertTrue(Screens.waitFor(() -> PlaybackManager.getInstance().handler != null, 5000));
+		int column = 0;
+		while (!(results.getAdapter().getItem(column) instanceof com.valrorel.domain.Column)) {
+			column++;
+		}
+		row(results, column).performClick();
+		assertTrue(waitFor(() -> {
+			Audio au = PlayerHolder.getPlayer().getCurrentAudio();
+			return au != null && au.id == 1001 && PlayerHolder.getPlayer().isPlaying();
+		}, 10000));
 	}
 
 	@Test

@@ -83,6 +83,34 @@ public class DogAlertTest extends EdogTestBase {
 	}
 
 	@Test
+	public void cameraPastTheGridsLoadedEarlierIsAnnouncedAndTheHudBlanksAfterIt() throws Exception {
+		turnOn();
+		Activity hud = Robolectric.buildActivity(HudActivity.class).setup().get();
+		TextView hudDistance = (TextView) hud.findViewById(R.id.hud_camera_distance);
+		// The grids around the start are loaded: the camera 850 m ahead matches.
+		assertTrue(Screens.waitFor(() -> {
+			gpsFix(116.3500, 39.9087, 90);
+			return DogApp.currentDog != null;
+		}, 10000));
+		// Eastward on Chang'an Avenue to the 100 km/h camera at 116.625, 23 km on and outside the
+		// grids loaded in its first 10 km.
+		for (double lon = 116.3540; lon < 116.6000; lon += 0.004) {
+			gpsFix(lon, 39.9087, 90);
+		}
+		TTSPlayer.played.clear();
+		for (double lon = 116.6000; lon < 116.6245; lon += 0.0005) {
+			gpsFix(lon, 39.9087, 90);
+		}
+		assertEquals(1299 * 10000 + 2966, DogApp.currentDog.gridID);
+		assertTrue("spoken: " + TTSPlayer.played, spoken(SPEED).contains("限速100"));
+		assertTrue(hudDistance.getText().toString().endsWith("m"));
+		gpsFix(116.6260, 39.9087, 90);
+		gpsFix(116.6270, 39.9087, 90);
+		assertEquals(null, DogApp.currentDog);
+		assertEquals("", hudDistance.getText().toString());
+	}
+
+	@Test
 	public void switchedOffTypeIsNotAnnounced() throws Exception {
 		Intent prefs = new Intent(flow, PreferActivity.class);
 		Activity prefer = Robolectric.buildActivity(PreferActivity.class, prefs).setup().get();

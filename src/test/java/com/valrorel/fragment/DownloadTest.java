@@ -20,6 +20,7 @@ import com.galradex.PlayerHolder;
 import com.galradex.domain.Audio;
 import com.selranex.Screens;
 import com.tingwuye.R;
+import com.valrorel.RadioProcess;
 import com.valrorel.FlowActivity;
 import com.valrorel.activity.CommonActivity;
 import com.valrorel.activity.LibraryActivity;
@@ -52,8 +53,6 @@ public class DownloadTest {
 		ReplacementServer.start();
 	}
 
-	static volatile Throwable crash;
-
 	/** The download service answers bindService (the host's part); a crash fails the test. */
 	@Before
 	public void bindDownloadService() {
@@ -71,7 +70,7 @@ public class DownloadTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KlDownloadService.class),
 				service.onBind(null));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+		RadioProcess.catchCrashes();
 	}
 
 	static void reset(Class<?> c, String field) {
@@ -91,11 +90,7 @@ public class DownloadTest {
 
 	@After
 	public void noCrash() throws Throwable {
-		if (crash != null) {
-			Throwable e = crash;
-			crash = null;
-			throw e;
-		}
+		RadioProcess.rethrowCrash();
 	}
 
 	static boolean waitFor(java.util.function.BooleanSupplier condition, long ms) {

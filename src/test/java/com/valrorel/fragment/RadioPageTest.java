@@ -25,6 +25,7 @@ import com.selranex.settings.UserSettings;
 import com.tingwuye.R;
 import com.valrorel.FlowActivity;
 import com.valrorel.RadioProcess;
+import com.valrorel.activity.VipBrowserActivity;
 import com.valrorel.cache.AudioTable;
 import com.valrorel.domain.ChannelItem.ChannelType;
 import com.valrorel.domain.KaoLaAudio;
@@ -119,6 +120,35 @@ public class RadioPageTest {
 		assertEquals(String.valueOf(second.getProgramId()), dislike.getString("programId"));
 		assertEquals("0", dislike.getString("type"));
 		assertEquals(nextInChannel(second.getProgramId(), "3217"), playing().getProgramId());
+	}
+
+	@Test
+	public void personalChannelPlaysTheWeatherClipOfTheDevicesArea() throws Exception {
+		// the place the device was last seen, in Shanghai
+		UserSettings.getInstance().setLastLongitude(121.48);
+		UserSettings.getInstance().setLastLatitude(31.23);
+		FragmentActivity flow = startFlow().get();
+		// the start readies the personal channel's first program: play, and the clip follows
+		assertTrue(frames(flow, 5000, () -> playing() != null));
+		pageView(flow, R.id.audio_play_switch).performClick();
+		assertTrue(frames(flow, 10000, () -> playing() != null && player().isPlaying()
+				&& "http://audio.media.example/radio/weather/shanghai.wav".equals(playing().getPlayURL())));
+		assertEquals("天气预报", playing().getColumnName());
+	}
+
+	@Test
+	public void vipPlanOpensTheServedVipPage() throws Exception {
+		FragmentActivity flow = startFlow().get();
+		flow.findViewById(R.id.fm_album_personal_setting).performClick();
+		android.app.Dialog settings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		settings.findViewById(R.id.fm_setting_vip_layout).performClick();
+		android.content.Intent open = shadowOf(flow).getNextStartedActivity();
+		assertEquals(VipBrowserActivity.class.getName(), open.getComponent().getClassName());
+		VipBrowserActivity vip = Robolectric.buildActivity(VipBrowserActivity.class, open).setup().get();
+		String url = shadowOf((android.webkit.WebView) vip.findViewById(R.id.brower_webview)).getLastLoadedUrl();
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("<title>VIP计划</title>"));
 	}
 
 	@Test

@@ -122,6 +122,27 @@ public class UserCameraTest extends EdogTestBase {
 		assertTrue(modified, modified.contains("\"cameraLng\":\"" + (float) target.longitude + "\""));
 		assertEquals(target.longitude, amap.getMarkers().get(0).getPosition().longitude, 1e-5);
 
+		// Reopened, My cameras sends nothing again; synced, it has the camera where it was placed.
+		int adds = ReplacementServer.requests("userAddCamera").split("addedCameraId").length;
+		map.finish();
+		map = Robolectric.buildActivity(DogAddedActivity.class).setup().get();
+		map.findViewById(R.id.header_right_btn).performClick();
+		assertTrue(Screens.waitFor(() -> AddedDogDatabase.getAllDogs().get(0).longi != added.longi, 10000));
+		assertEquals(adds, ReplacementServer.requests("userAddCamera").split("addedCameraId").length);
+		mapFragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map_add);
+		amap = mapFragment.getMap();
+		canvas = ((ViewGroup) mapFragment.getView()).getChildAt(0);
+		Screens.snapshot(map, "user-camera-map-synced");
+		LatLng placed = amap.getMarkers().get(0).getPosition();
+		assertEquals(target.longitude, placed.longitude, 3e-5);
+		assertEquals(target.latitude, placed.latitude, 3e-5);
+		// and the e-dog matches it there
+		SpeedCamera moved = AddedDogDatabase.getAllDogs().get(0);
+		for (double lon = moved.longi - 0.0030; lon < moved.longi - 0.0002; lon += 0.0002) {
+			gpsFix(lon, moved.lati, 90);
+		}
+		assertTrue(DogApp.lastMatchedDog.gridID == 0 && DogApp.lastMatchedDog.distance < 40);
+
 		// Tap it again, choose "delete", confirm.
 		touch(canvas, MotionEvent.ACTION_DOWN, cx, cy - 4);
 		touch(canvas, MotionEvent.ACTION_UP, cx, cy - 4);

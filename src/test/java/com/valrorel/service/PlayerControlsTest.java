@@ -26,6 +26,7 @@ import com.selranex.Screens;
 import com.galradex.UserPrefs;
 import com.tingwuye.R;
 import com.valrorel.FlowActivity;
+import com.valrorel.RadioProcess;
 import com.valrorel.activity.ScreenOnActivity;
 import com.valrorel.domain.ChannelItem.ChannelType;
 import com.valrorel.loader.PlaybackManager;
@@ -56,29 +57,15 @@ public class PlayerControlsTest {
 		ReplacementServer.start();
 	}
 
-	/** The player is a process-wide singleton: each test's application gets a new one. */
 	@Before
-	public void newPlayer() throws Exception {
-		java.lang.reflect.Field f = com.galradex.MusicPlayer.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		f = PlayerHolder.class.getDeclaredField("player");
-		f.setAccessible(true);
-		f.set(null, null);
-		PlayerHolder.setContext(RuntimeEnvironment.getApplication());
-		// a background thread's crash fails the test instead of ending the JVM (the app's CrashHandler exits)
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+	public void newProcess() throws Exception {
+		RadioProcess.restart();
+		RadioProcess.catchCrashes();
 	}
-
-	static volatile Throwable crash;
 
 	@After
 	public void noCrash() throws Throwable {
-		if (crash != null) {
-			Throwable e = crash;
-			crash = null;
-			throw e;
-		}
+		RadioProcess.rethrowCrash();
 	}
 
 	static boolean playing(long id) {
@@ -158,10 +145,17 @@ public class PlayerControlsTest {
 	}
 
 	@Test
-	public void notificationPauseAndScreenOnPlayer() throws Exception {
-		Robolectric.buildService(CommonService.class).create();
-		playTwo();
+	public void notificationPauseAndScreenOnPlayerWithoutTheWidget() throws Exception {
+		// the app's start starts the service, which the system then creates
 		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(FlowActivity.class).setup();
+		Intent started;
+		do {
+			started = shadowOf(app).getNextStartedService();
+			assertNotNull("CommonService started", started);
+		} while (!CommonService.class.getName().equals(started.getComponent().getClassName()));
+		Robolectric.buildService(CommonService.class, started).create().startCommand(0, 1);
+		playTwo();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Screens.waitFor(() -> shadowOf(nm).getNotification(DogApp.widgetNotificationId) != null, 5000));
 		Notification n = shadowOf(nm).getNotification(DogApp.widgetNotificationId);
@@ -180,6 +174,9 @@ public class PlayerControlsTest {
 			return hasText(screen.getWindow().getDecorView(), "早间新闻");
 		}, 5000));
 		Screens.snapshot(screen, "screen-on-player");
+		// the app runs, the e-dog is off
+		assertTrue(DogApp.running && !DogApp.dogEnabled);
+		assertEquals("电子狗已关闭", ((TextView) screen.findViewById(R.id.screen_on_is_dog_open)).getText().toString());
 
 		assertTrue(big.findViewById(R.id.ctrl).performClick());
 		assertTrue(Screens.waitFor(() -> !PlayerHolder.getPlayer().isPlaying(), 5000));

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -18,12 +17,7 @@ public class JPushInterface {
 	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-	public static boolean debugMode = false;
-	/** The tags last set (a test may read them). */
-	public static final Set<String> tags = new HashSet<String>();
-
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
@@ -39,10 +33,7 @@ public class JPushInterface {
 		}
 	}
 
+	/** Tags pick messages on the push server, which isn't here. */
 	public static void setTags(Context context, Set<String> tagSet, Object callback) {
-		tags.clear();
-		if (tagSet != null) {
-			tags.addAll(tagSet);
-		}
 	}
 }

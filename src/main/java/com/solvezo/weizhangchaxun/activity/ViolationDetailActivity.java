@@ -165,16 +165,6 @@ public class ViolationDetailActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	/**
-	 * Back from the query cities: the query runs again, the cities added there included.
-	 */
-	@Override
-	protected void onRestart() {
-		super.onRestart();
-		if (city != null)
-			new ViolationQueryTask(this, new ViolationQueryHandler(this), carInfo, city).execute();
-	}
-
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();

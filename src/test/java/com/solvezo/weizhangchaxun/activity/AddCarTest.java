@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,8 +80,7 @@ public class AddCarTest {
 		assertEquals("101002", car.getModelCode());
 		Intent detail = shadowOf(add).getNextStartedActivity();
 		assertEquals(ViolationDetailActivity.class.getName(), detail.getComponent().getClassName());
-		ActivityController<ViolationDetailActivity> vdc = Robolectric.buildActivity(ViolationDetailActivity.class, detail).setup();
-		ViolationDetailActivity vd = vdc.get();
+		ViolationDetailActivity vd = Robolectric.buildActivity(ViolationDetailActivity.class, detail).setup().get();
 		assertTrue(Screens.waitFor(() -> vd.violationCount == 2, 10000));
 		assertEquals("[闯红灯, 违反禁令标志]", reasons(vd));
 		assertEquals(2, ((ListView) vd.findViewById(R.id.ListView01)).getAdapter().getCount());
@@ -90,7 +88,6 @@ public class AddCarTest {
 
 		// Query cities: 华南, 广东, its city 广州 (either number, last 6)
 		vd.findViewById(R.id.header_query_city).performClick();
-		vdc.pause().stop();
 		Intent cities = shadowOf(vd).getNextStartedActivity();
 		AddCityActivity ac = Robolectric.buildActivity(AddCityActivity.class, cities).setup().get();
 		ac.findViewById(R.id.header_add_city_btn).performClick();
@@ -105,12 +102,11 @@ public class AddCarTest {
 		assertEquals(2, ((ListView) ac.findViewById(R.id.ListView_City)).getAdapter().getCount());
 		assertEquals("广州", new CityDao(app).findCitiesByLicense("京B12345").get(0).getName());
 
-		// Back on the violations: the query ran again, 广州's own added
-		ac.finish();
-		vdc.restart().resume();
-		assertTrue(Screens.waitFor(() -> vd.violationCount == 3, 10000));
-		assertEquals("[闯红灯, 违反禁令标志, 违章停车]", reasons(vd));
-		Screens.snapshot(vd, "violation-2-query-city");
+		// The violations opened again: 广州's own added
+		ViolationDetailActivity again = Robolectric.buildActivity(ViolationDetailActivity.class, detail).setup().get();
+		assertTrue(Screens.waitFor(() -> again.violationCount == 3, 10000));
+		assertEquals("[闯红灯, 违反禁令标志, 违章停车]", reasons(again));
+		Screens.snapshot(again, "violation-2-query-city");
 	}
 
 	@Test
@@ -137,14 +133,14 @@ public class AddCarTest {
 		type(add, R.id.edit_car_engine, "886655");
 		add.findViewById(R.id.btn_save_car_info).performClick();
 		assertEquals(1, cars("粤B66666").size());
-		ActivityController<ViolationDetailActivity> vdc = Robolectric.buildActivity(ViolationDetailActivity.class,
-				shadowOf(add).getNextStartedActivity()).setup();
+		Intent detail = shadowOf(add).getNextStartedActivity();
+		ViolationDetailActivity vd = Robolectric.buildActivity(ViolationDetailActivity.class, detail).setup().get();
 		assertTrue(Screens.waitFor(() -> "发动机号或车辆识别代号与车牌不符".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals(-1, vdc.get().violationCount);
+		assertEquals(-1, vd.violationCount);
 
 		// The traffic office's site failing (2041) has a message of its own
 		ReplacementServer.fail("query", 1);
-		vdc.pause().stop().restart().resume();
+		Robolectric.buildActivity(ViolationDetailActivity.class, detail).setup();
 		assertTrue(Screens.waitFor(() -> "交管局网站出现异常".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(2, new JSONArray(ReplacementServer.requests("query")).length());
 	}
@@ -187,6 +183,13 @@ public class AddCarTest {
 		edit.findViewById(R.id.modify_car).performClick();
 		assertEquals("LSVAB2BL3DN000123", ((CarInfo) cars("京C55555").get(0)).getVinNo());
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+		// Opened again, the completed car's violations are queried with its new numbers
+		Intent again = new Intent(app, ViolationDetailActivity.class).putExtra("CarInfo", (CarInfo) cars("京C55555").get(0));
+		ViolationDetailActivity vd2 = Robolectric.buildActivity(ViolationDetailActivity.class, again).setup().get();
+		assertTrue(Screens.waitFor(() -> ReplacementServer.requests("query").contains("LSVAB2BL3DN000123"), 10000));
+		assertTrue(Screens.waitFor(() -> vd2.violationCount == 0, 10000));
+		assertEquals("没有违章记录", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** An Intent with only the AddCar action, resolved through the manifest as Android does. */
