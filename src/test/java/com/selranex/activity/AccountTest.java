@@ -176,11 +176,12 @@ public class AccountTest {
 
 	@Test
 	public void redLightSwitchSuppressesRedLightMatchesAndReachesTheAccount() throws Exception {
-		UserSettings.getInstance().setSystemID("1000001");
 		// the camera types come with the config sync of the app's start
 		SyncManager.getInstance().checkMonitorData();
 		assertTrue(Screens.waitFor(() -> DogApp.dogTypeStore.getDogTypes() != null
 				&& !DogApp.dogTypeStore.getDogTypes().isEmpty(), 15000));
+		// signed in after the push registration of the start, so only leaving the screen uploads
+		UserSettings.getInstance().setSystemID("1000001");
 		// one red-light camera (subtype 1) 300 m north of the car, which heads north
 		ArrayList<DogPtItem> mine = new ArrayList<DogPtItem>();
 		DogPtItem camera = new DogPtItem();
