@@ -2,25 +2,22 @@ package com.valrorel.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 /**
- * Frame holding one ScreenOnViewPager that fills it.
+ * The lock screen's pager frame: the player page's PagerContainer under the name the lock screen
+ * calls.
  */
-public class ScreenOnPagerContainer extends FrameLayout {
-    private final ScreenOnViewPager pager;
+public class ScreenOnPagerContainer extends PagerContainer {
 
     public ScreenOnPagerContainer(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public ScreenOnPagerContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pager = new ScreenOnViewPager(context);
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public final ScreenOnViewPager getPager() {
-        return pager;
+        return getViewPager();
     }
 }
