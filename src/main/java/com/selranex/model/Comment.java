@@ -71,7 +71,7 @@ public class Comment extends Entity {
     {
         // Shows "我" instead of the stored name when authorID equals UserSettings' system ID. A
         // null authorID never matches and falls through to authorName.
-        return UserSettings.getInstance().getSystemID().equals(authorID) ? "我" : authorName;
+        return authorID != null && authorID.equals(UserSettings.getInstance().getSystemID()) ? "我" : authorName;
     }
 
     public final String getAuthorName()

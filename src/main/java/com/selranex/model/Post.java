@@ -138,7 +138,7 @@ public class Post extends Entity {
     {
         // Shows "我" when authorID equals UserSettings' system ID, and authorName otherwise. A null
         // authorID never matches.
-        return UserSettings.getInstance().getSystemID().equals(authorID) ? "我" : authorName;
+        return authorID != null && authorID.equals(UserSettings.getInstance().getSystemID()) ? "我" : authorName;
     }
 
     public final String getCreateTime()

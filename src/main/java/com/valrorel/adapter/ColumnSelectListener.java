@@ -37,7 +37,7 @@ final class ColumnSelectListener implements View.OnClickListener {
 			if (object != null){
 				if(object instanceof Column) {
 					column = (Column) object;
-					if (firstColumnIndex == 0) {
+					if (list.isEmpty()) {
 						firstColumnIndex = i;
 					}
 					list.add(column.toKey());

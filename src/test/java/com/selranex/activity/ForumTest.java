@@ -161,10 +161,10 @@ public class ForumTest {
 			post(BBS + "savePost.action", "sysID=1000001&topicType=1&postTitle=" + URLEncoder.encode("旧帖" + i, "UTF-8")
 					+ "&postContent=" + URLEncoder.encode("这是第" + i + "条旧的路况帖子", "UTF-8"));
 		}
-		UserSettings.getInstance().setSystemID("1000001");
 		SyncManager.getInstance().checkMonitorData();
 		assertTrue(Screens.waitFor(() -> UserSettings.getInstance().getTopicModules() != null, 10000));
 
+		// before signing in, a topic and a post with its comments show their authors' names
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		assertEquals("路况", ((TextView) set.findViewById(R.id.topic_1)).getText().toString());
 		set.findViewById(R.id.topic_1).performClick();
@@ -172,6 +172,12 @@ public class ForumTest {
 		PostListFragment latest = latest(list);
 		assertTrue(Screens.waitFor(() -> latest.posts.size() == 20, 10000));
 		assertTrue(latest.posts.get(0).getIsTopPost());
+		assertTrue(rowsText(latest.listView).contains("来自:老司机|"));
+		tapPost(latest.listView, "101");
+		PostDetailActivity read = open(list, PostDetailActivity.class);
+		assertTrue(Screens.waitFor(() -> read.comments.size() == 2, 10000));
+		assertTrue(rowsText(read.listView).contains("老司机: 谢谢提醒|"));
+		UserSettings.getInstance().setSystemID("1000001");
 
 		list.findViewById(R.id.header_right_btn).performClick();
 		ShadowActivity.IntentForResult pubRequest = shadowOf(list).getNextStartedActivityForResult();
@@ -225,6 +231,7 @@ public class ForumTest {
 		assertEquals(mine.getPostId(), latest.posts.get(1).getPostId());
 		assertEquals(1, latest.posts.get(1).getCommentCount());
 		assertTrue(rowsText(latest.listView).contains("三环辅路施工|"));
+		assertTrue(rowsText(latest.listView).contains("来自:我|"));
 		tapPost(latest.listView, mine.getPostId());
 		PostDetailActivity again = open(list, PostDetailActivity.class);
 		assertTrue(Screens.waitFor(() -> again.comments.size() == 1, 10000));

@@ -55,9 +55,9 @@ public class LibraryTest {
 		RadioProcess.rethrowCrash();
 	}
 
-	/** Every audio URL plays as a one-second clip. */
+	/** Every audio URL plays as a one-minute clip. */
 	static void addMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	/** The first shown ListView under a view whose adapter has rows. */
@@ -92,6 +92,11 @@ public class LibraryTest {
 		}, timeoutMillis);
 	}
 
+	static boolean playing(int id) {
+		Audio au = PlayerHolder.getPlayer().getCurrentAudio();
+		return au != null && au.id == id && PlayerHolder.getPlayer().isPlaying();
+	}
+
 	static Fragment shown(LibraryActivity a) {
 		return a.getSupportFragmentManager().findFragmentById(R.id.library_content);
 	}
@@ -112,7 +117,7 @@ public class LibraryTest {
 		assertEquals("早间新闻", ((TextView) row(hot, 1).findViewById(R.id.common_item_title)).getText().toString());
 		Screens.snapshot(a, "library-1-hot");
 
-		// the menu lists the server's categories; the news category's first tab lists its column
+		// the menu lists the server's categories; the news category's first tab lists its two columns
 		a.toggleMenu();
 		View news = null;
 		ViewGroup menu = (ViewGroup) a.findViewById(R.id.library_menu);
@@ -127,8 +132,14 @@ public class LibraryTest {
 				&& list(shown(a).getView()) != null, 10000));
 		ListView columns = list(shown(a).getView());
 		Screens.snapshot(a, "library-2-category");
-		assertEquals(1, columns.getAdapter().getCount() - columns.getHeaderViewsCount() - columns.getFooterViewsCount());
+		assertEquals(2, columns.getAdapter().getCount() - columns.getHeaderViewsCount() - columns.getFooterViewsCount());
 		assertEquals("新闻早知道", ((TextView) row(columns, 0).findViewById(R.id.common_item_title)).getText().toString());
+
+		// each column's row plays its own column
+		row(columns, 0).performClick();
+		assertTrue(waitFor(() -> playing(1001), 10000));
+		row(columns, 1).performClick();
+		assertTrue(waitFor(() -> playing(1002), 10000));
 
 		// the column's picture opens its programs; a program plays
 		row(columns, 0).findViewById(R.id.common_item_pic).performClick();
@@ -137,10 +148,7 @@ public class LibraryTest {
 		Screens.snapshot(a, "library-3-column");
 		assertEquals(2, progs.getAdapter().getCount() - progs.getHeaderViewsCount() - progs.getFooterViewsCount());
 		progs.performItemClick(row(progs, 2), 2, 0);
-		assertTrue(waitFor(() -> {
-			Audio au = PlayerHolder.getPlayer().getCurrentAudio();
-			return au != null && au.id == 1003 && PlayerHolder.getPlayer().isPlaying();
-		}, 10000));
+		assertTrue(waitFor(() -> playing(1003), 10000));
 	}
 
 	@Test
@@ -176,10 +184,7 @@ public class LibraryTest {
 			column++;
 		}
 		row(results, column).performClick();
-		assertTrue(waitFor(() -> {
-			Audio au = PlayerHolder.getPlayer().getCurrentAudio();
-			return au != null && au.id == 1001 && PlayerHolder.getPlayer().isPlaying();
-		}, 10000));
+		assertTrue(waitFor(() -> playing(1001), 10000));
 	}
 
 	@Test
