@@ -736,7 +736,9 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 			break;
 
 		case AudioManager.AUDIOFOCUS_LOSS:
-			// Permanent loss only records state and does not pause.
+			// Permanent loss only records state and does not pause. Focus is no longer held, so
+			// the next start or resume requests it again.
+			audioFocusHeld = false;
 			wasMediaPlaying = mPlayer.isPlaying();
 			wasKaolaPlaying = mKaolaPlayer.isPlaying();
 			break;
@@ -749,9 +751,17 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 			wasMediaPlaying = mPlayer.isPlaying();
 			wasKaolaPlaying = mKaolaPlayer.isPlaying();
 			if(wasMediaPlaying||wasKaolaPlaying){
-				// pause() also abandons focus. A later gain resumes only if either engine was
-				// playing at the loss.
-				pause();
+				// Pauses the engines but keeps focus, so the later gain arrives. A later gain
+				// resumes only if either engine was playing at the loss.
+				if(wasMediaPlaying){
+					mPlayer.pause();
+				}
+				if(wasKaolaPlaying){
+					mKaolaPlayer.pause();
+				}
+				if(currentAudio!=null){
+					SdAnalyticHelper.reportPause(context, currentAudio);
+				}
 			}
 			break;
 		default:
