@@ -104,7 +104,7 @@ public class AudioPlayStatManager extends ListItemManager<AudioPlayStat> impleme
 		if (dataList != null) {
 			for (AudioPlayStat item : dataList) {
 				// Stale records never match, so replaying an old audio starts a new record.
-				if (item.audioID == audio.getId() && !item.isStale()) {
+				if (item.audioID == audio.getId() && !item.isStale() && !item.isFinish) {
 					return dataList.indexOf(item);
 				}
 			}

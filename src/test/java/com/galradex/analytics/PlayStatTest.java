@@ -112,19 +112,17 @@ public class PlayStatTest {
 		stats.recordPlayFinish(earlier, 45000, false, true);
 		assertTrue(Screens.waitFor(() -> ReplacementServer.requests("audiosCompute").contains("3001"), 10000));
 
-		// the app starts again and reads the stats kept from before
+		// the app starts again, reads the stats kept from before, and the program is played again
 		AudioPlayStatManager.instance = null;
 		stats = AudioPlayStatManager.getInstance(RuntimeEnvironment.getApplication());
-		KaoLaAudio later = program(3002);
-		stats.recordPlayStart(later);
-		stats.recordPlayFinish(later, 20000, true, false);
-		assertTrue(Screens.waitFor(() -> ReplacementServer.requests("audiosCompute").contains("3002"), 10000));
+		stats.recordPlayStart(earlier);
+		stats.recordPlayFinish(earlier, 20000, true, false);
+		assertTrue(Screens.waitFor(() -> AudioPlayStatDatabase.getInstance().count() == 0, 10000));
 		JSONArray requests = new JSONArray(ReplacementServer.requests("audiosCompute"));
 		assertEquals(2, requests.length());
 		JSONArray again = new JSONArray(requests.getJSONObject(1).getString("audiosInfo"));
 		assertEquals(2, again.length());
 		assertEquals(45, again.getJSONObject(0).getLong("timeLength"));
 		assertEquals(20, again.getJSONObject(1).getLong("timeLength"));
-		assertTrue(Screens.waitFor(() -> AudioPlayStatDatabase.getInstance().count() == 0, 5000));
 	}
 }
