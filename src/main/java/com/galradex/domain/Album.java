@@ -113,6 +113,7 @@ public class Album extends BaseModel implements Cloneable {
         Album o = null;
         o = new Album();
         o.id = this.id;
+        o.name = this.name;
         o.audioNumber = this.audioNumber;
         o.author = this.author;
         o.description = this.description;
