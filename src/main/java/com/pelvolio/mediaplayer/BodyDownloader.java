@@ -123,7 +123,7 @@ final class BodyDownloader implements Runnable {
 					int pendingLength = 0;
 
 					while ((len = in.read(buffer, 0, buffer.length)) != -1
-							&& !Thread.interrupted()) {
+							&& !Thread.currentThread().isInterrupted()) {
 
 						this.source.write(buffer, len, this.offset
 								+ downloadBytes);
@@ -176,8 +176,8 @@ final class BodyDownloader implements Runnable {
 
 		}
 
-		// Thread.interrupted() clears the interrupt flag, so an interrupt already seen by the loop
-		// reads false here.
+		// The loop only reads the interrupt flag, so an interrupt already seen by the loop still
+		// reads true here.
 		if ((!shouldRetry) || (Thread.interrupted())) {
 			Log.i("KaolaMediaPlayer",
 					"Download file = " + this.source.getUrl() + " completed bytes = " + downloadBytes);
