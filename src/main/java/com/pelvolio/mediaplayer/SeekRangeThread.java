@@ -78,8 +78,8 @@ final class SeekRangeThread extends Thread {
 
                         String headerValue = "bytes=" + downloadPosition + "-" + (downloadPosition + downloadSize);
                         connection.setRequestProperty("RANGE", headerValue);
-                        // Only a 206 reply is written; any other code writes nothing and the loop
-                        // asks again.
+                        // Only a 206 reply is written; any other code writes nothing and ends the
+                        // fetch loop.
                         if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                             InputStream stream = new BufferedInputStream(connection.getInputStream());
                             byte[] readBuffer = new byte[8192];
@@ -92,11 +92,14 @@ final class SeekRangeThread extends Thread {
                             // Marks just the bytes actually received, so an interrupted read
                             // records a partial range.
                             cache.commit(downloadPosition, dataWritenPosition - downloadPosition);
+                        } else {
+                            break;
                         }
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     } finally {
                         if (connection != null) {
                             connection.disconnect();
