@@ -60,6 +60,7 @@ public class DogService extends Service
 		MatchResultDog defaultDog = null;
   
     private LocationObserver locationListener = new DogLocationObserver(this);
+    private PhoneStateWatcher stateWatcher = null;
 
 		static void clearGridRequest(DogService service)
 		{
@@ -346,7 +347,7 @@ public class DogService extends Service
 			
 			TelephonyManager telMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
       if ( null != telMgr){
-          PhoneStateWatcher stateWatcher = new PhoneStateWatcher(this);
+          stateWatcher = new PhoneStateWatcher(this);
           telMgr.listen(stateWatcher, PhoneStateListener.LISTEN_CALL_STATE);
       }
       // This is the built-in demo camera that playDemoAlert announces, starting 500 m away.
@@ -367,6 +368,11 @@ public class DogService extends Service
 
         LocationTracker.getInstance(DogApp.appContext).removeObserver(locationListener);
         LocationHook.unregister();
+        TelephonyManager telMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+        if (null != telMgr && null != stateWatcher) {
+            telMgr.listen(stateWatcher, PhoneStateListener.LISTEN_NONE);
+            stateWatcher = null;
+        }
     }
 		@Override
 		public void onStart(Intent intent, int startId)
