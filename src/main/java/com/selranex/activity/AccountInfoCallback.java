@@ -51,7 +51,11 @@ final class AccountInfoCallback extends TaskListenerAdapter {
                         UserSettings.getInstance().setTencentOpenid(socialUid);
                     } else if ((3 == socialType)) {
                         UserSettings.getInstance().setWeiboUserName(nickName);
-                        UserSettings.getInstance().setWeiboUserID(Long.valueOf(socialUid).longValue());
+                        try {
+                            UserSettings.getInstance().setWeiboUserID(Long.valueOf(socialUid).longValue());
+                        } catch (NumberFormatException localNumberFormatException) {
+                            localNumberFormatException.printStackTrace();
+                        }
                     }
                 }
             }
