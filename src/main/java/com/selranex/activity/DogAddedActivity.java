@@ -194,8 +194,8 @@ public class DogAddedActivity extends AmapActivity implements
 		} else if (editMode == 0) {
 			// The new position is the map center, i.e. where the user panned the camera to.
 			LatLng target = map.getCameraPosition().target;
-			if ((int) selectedDog.heading * 1E06 != target.longitude * 1E06
-					|| (int) selectedDog.altitude * 1E06 != target.latitude * 1.0 * 1E06) {
+			if ((int) (selectedDog.heading * 1E06) != (int) (target.longitude * 1E06)
+					|| (int) (selectedDog.altitude * 1E06) != (int) (target.latitude * 1.0 * 1E06)) {
 				if (!DeviceUtils.isNetworkAvailable()) {
 					Toast.makeText(this, "网络错误，无法保存位置",
 							Toast.LENGTH_SHORT).show();

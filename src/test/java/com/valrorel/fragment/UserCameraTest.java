@@ -105,6 +105,15 @@ public class UserCameraTest extends EdogTestBase {
 		assertEquals(1, markers.size());
 		float cx = canvas.getWidth() / 2f, cy = canvas.getHeight() / 2f;
 
+		// Tap the marker, choose "move" and confirm without dragging: nothing is sent.
+		String sent = ReplacementServer.requests("userModifyCamera");
+		touch(canvas, MotionEvent.ACTION_DOWN, cx, cy - 4);
+		touch(canvas, MotionEvent.ACTION_UP, cx, cy - 4);
+		map.findViewById(R.id.img_edit_location).performClick();
+		map.findViewById(R.id.header_right_btn).performClick();
+		Screens.waitFor(() -> false, 500);
+		assertEquals(sent, ReplacementServer.requests("userModifyCamera"));
+
 		// Tap the marker, choose "move", drag the map, confirm: the new place is uploaded.
 		touch(canvas, MotionEvent.ACTION_DOWN, cx, cy - 4);
 		touch(canvas, MotionEvent.ACTION_UP, cx, cy - 4);
