@@ -87,4 +87,11 @@ public class HudActivity extends BaseActivity implements View.OnClickListener {
 		mainLayout = findViewById(R.id.hud_main_layout);
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocationTracker.getInstance(DogApp.appContext);
+		LocationTracker.removeObserver(locationListener);
+		super.onDestroy();
+	}
+
 }
