@@ -30,7 +30,7 @@ public class MyPostListActivity extends HeaderActivity {
 	ProgressBar footerProgress;
 	List<Post> posts = new ArrayList<Post>();
 	/**
-	 * updateFooter reads page, but nothing in this class changes it.
+	 * updateFooter reads page; loadMore resets it when the network is unavailable.
 	 */
 	int page = 1;
 	TaskListenerAdapter loadListener = new MyPostsLoadTask(this);
@@ -39,6 +39,7 @@ public class MyPostListActivity extends HeaderActivity {
 		// 如果网络不可用，提示错误，并返回
 		if (!DeviceUtils.isNetworkAvailable()) {
 			Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
+			page = 1;
 			// Passing 0 shows the empty text and hides the progress indicator.
 			updateFooter(0);
 			return;
