@@ -3,6 +3,7 @@ package com.selranex.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.selranex.model.Post;
 
@@ -40,6 +41,16 @@ public final class PostListPagerAdapter extends FragmentPagerAdapter {
                 activity.topic.getTopicType(), sortType);
         fragments.add(fragment);
         return fragment;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof PostListFragment && !fragments.contains(item)) {
+            fragments.add(position == 0 ? 0 : fragments.size(),
+                    (PostListFragment) item);
+        }
+        return item;
     }
 
     @Override
