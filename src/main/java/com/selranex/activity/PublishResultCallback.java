@@ -40,6 +40,9 @@ final class PublishResultCallback extends TaskListenerAdapter {
 		JSONObject obj = ResponseParser.parseResult(http);
 		if(obj != null) {
 			Navigator.showToast(activity.getApplicationContext(), "发表成功");
+		} else {
+			Navigator.showToast(activity.getApplicationContext(), "发表失败");
+			return; //保留输入内容
 		}
 		//自动返回
 		try {
@@ -59,7 +62,7 @@ final class PublishResultCallback extends TaskListenerAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Reached on a null result, no parsable post or a JSON error; the screen closes without a
+		// Reached when no post can be parsed or on a JSON error; the screen closes without a
 		// result.
 		activity.finish();
 	}

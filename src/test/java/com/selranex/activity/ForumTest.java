@@ -264,7 +264,7 @@ public class ForumTest {
 	}
 
 	@Test
-	public void emptyPostIsRefused() throws Exception {
+	public void emptyPostIsRefusedAndAFailedOneKept() throws Exception {
 		PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class).setup().get();
 		publish.findViewById(R.id.header_right_btn).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -278,5 +278,13 @@ public class ForumTest {
 		Screens.waitFor(() -> false, 300);
 		assertFalse(publish.isFinishing());
 		assertEquals("[]", ReplacementServer.requests("savePost"));
+
+		// A post the server fails keeps the screen and what was typed
+		((EditText) publish.findViewById(R.id.post_pub_content)).setText("三环辅路今天起封闭施工。");
+		ReplacementServer.fail("savePost", 1);
+		publish.findViewById(R.id.header_right_btn).performClick();
+		assertTrue(Screens.waitFor(() -> "发表失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(publish.isFinishing());
+		assertEquals("只有标题", ((EditText) publish.findViewById(R.id.post_pub_title)).getText().toString());
 	}
 }
