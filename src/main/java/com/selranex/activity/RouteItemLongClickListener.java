@@ -33,9 +33,10 @@ final class RouteItemLongClickListener implements android.view.View.OnLongClickL
 			{
 				adapter.activity.selectedIds.add(position);
 				adapter.activity.setEditMode(true);
+				return true;
 			}
 		}
-		// Returns false, so the long click is not reported as consumed.
+		// Otherwise returns false, so the long click is not reported as consumed.
 		return false;
 	}
 }

@@ -197,8 +197,8 @@ public class TripTest {
 		byte[] jpeg = Files.readAllBytes(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath());
 		assertTrue(jpeg.length > 1000 && (jpeg[0] & 0xFF) == 0xFF && (jpeg[1] & 0xFF) == 0xD8);
 
-		// delete: long press, the delete bar, confirm
-		list.getChildAt(0).performLongClick();
+		// delete: long press (consumed, so its release taps nothing), the delete bar, confirm
+		assertTrue(list.getChildAt(0).performLongClick());
 		assertTrue(trips.editMode);
 		trips.findViewById(R.id.container_delete).performClick();
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
