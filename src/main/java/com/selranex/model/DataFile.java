@@ -65,8 +65,10 @@ public class DataFile implements Comparable {
 
         if (lV > rV) {
             return -1;
-        } else if (lV == rV && lD <= rD) {
+        } else if (lV == rV && lD < rD) {
             return -1;
+        } else if (lV == rV && lD == rD) {
+            return 0;
         }
 
         return 1;
