@@ -128,7 +128,7 @@ public final class MessageItem implements Comparable {
         // Casts the argument, so comparing against anything other than a MessageItem throws
         // ClassCastException.
         MessageItem message = (MessageItem) another;
-        return (int) (this.time - message.time);
+        return this.time < message.time ? -1 : (this.time == message.time ? 0 : 1);
     }
 
     public final long getTime() {
