@@ -112,6 +112,10 @@ public final class TtsController
 		{
 			this.listener = listener;
 		}
+		if (!ready)
+		{
+			return;
+		}
 		try
 		{
 			Message msg = new Message();
@@ -152,7 +156,10 @@ public final class TtsController
 	 */
 	public final void stop()
 	{
-		player.stop(1, handle.nValue);
+		if (ready)
+		{
+			player.stop(1, handle.nValue);
+		}
 	}
 
 	/**
