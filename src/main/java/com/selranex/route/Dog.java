@@ -3,6 +3,8 @@ package com.selranex.route;
 import com.fenrator.model.MatchResultDog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Dog {
 	private double ln = 0;  //经度值
@@ -23,7 +25,7 @@ public class Dog {
 	public double getFormatDouble(double val)
 	{
 		// Rounds to six decimals through text, e.g. 116.12345678 becomes 116.123457.
-		DecimalFormat df = new DecimalFormat("0.000000");
+		DecimalFormat df = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(val));
 	}
 	
