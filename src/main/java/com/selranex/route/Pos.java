@@ -6,6 +6,8 @@ import com.selranex.util.GeoUtil;
 import com.fenrator.route.RtGPSPt;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Pos {
 
@@ -54,14 +56,14 @@ public class Pos {
 	
 	public double getFormatDouble(double val)
 	{
-		DecimalFormat df = new DecimalFormat("0.000000");
+		DecimalFormat df = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(val));
 	}
 	
 	public float getFormatFloat(float val)
 	{
 		// Keeps one decimal, e.g. a bearing of 87.46 becomes 87.5.
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(df.format(val));
 	}
 
