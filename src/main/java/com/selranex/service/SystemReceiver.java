@@ -124,9 +124,13 @@ public class SystemReceiver extends BroadcastReceiver {
 	                
 	                notification = builder.getNotification();
 		        
-			        // replace the system layout's content with the custom view
-			        notification.contentView.removeAllViews(Resources.getSystem().getIdentifier("status_bar_latest_event_content", "id", "android"));
-			        notification.contentView.addView(Resources.getSystem().getIdentifier("status_bar_latest_event_content", "id", "android"), contentView);
+			        if (notification.contentView == null) {
+			        	notification.contentView = contentView;
+			        } else {
+				        // replace the system layout's content with the custom view
+				        notification.contentView.removeAllViews(Resources.getSystem().getIdentifier("status_bar_latest_event_content", "id", "android"));
+				        notification.contentView.addView(Resources.getSystem().getIdentifier("status_bar_latest_event_content", "id", "android"), contentView);
+			        }
 		        }
 		        
 		        // A random request code gives each notification its own PendingIntent, so extras
