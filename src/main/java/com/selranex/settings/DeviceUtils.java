@@ -128,7 +128,7 @@ public final class DeviceUtils {
 		WifiManager wm = (WifiManager) DogApp.appContext.getSystemService(Context.WIFI_SERVICE);
 		int ip = wm.getConnectionInfo().getIpAddress();
 		int[] ip4 = new int[]{ip & 0xFF, ip >> 8 & 0xFF, ip >> 16 & 0xFF, ip >> 24 & 0xFF};
-		return ip4[0] + "." + ip4[1] + "." + ip4[2] + "." + ip4[3] + ".";
+		return ip4[0] + "." + ip4[1] + "." + ip4[2] + "." + ip4[3];
 	}
 
 	// First 12 hex digits of the MD5 of a salt plus the lower-cased device UUID.
@@ -261,7 +261,7 @@ public final class DeviceUtils {
 		String deviceId = tm.getDeviceId();
 		deviceId = (deviceId == null ? "" : deviceId);
 
-		// An empty or all-zero device id is replaced by the current time.
+		// An empty or all-zero device id is treated as empty.
 		int count = 0;
 		Matcher m = Pattern.compile("0").matcher(deviceId);
 		m.find();
@@ -271,7 +271,7 @@ public final class DeviceUtils {
 			count++;
 
 		if (count == deviceId.length()) {
-			deviceId = "" + System.currentTimeMillis();
+			deviceId = "";
 		}
 
 		String simSerialNumber = "" + tm.getSimSerialNumber();
