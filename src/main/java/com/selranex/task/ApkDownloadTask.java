@@ -103,6 +103,7 @@ public final class ApkDownloadTask extends AsyncTask
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 		} catch (MalformedURLException e) {
@@ -126,6 +127,10 @@ public final class ApkDownloadTask extends AsyncTask
 	protected final void onPostExecute(Object apkFile) {
 		File file = (File)apkFile;
 		super.onPostExecute(file);
+		if (file == null) {
+			notificationManager.cancel(notificationId);
+			return;
+		}
 		
 		Intent intent = new Intent();
 		
