@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public final class DownloadTask extends AsyncTask {
 
 	/**
-	 * The path is returned whether or not the copy finished, and an existing file with that name
-	 * is overwritten.
+	 * The path is returned only if the copy finished, otherwise null, and an existing file with
+	 * that name is overwritten.
 	 */
 	private static String saveStream(InputStream input, String fileName) {
 		BufferedInputStream bis = null;
@@ -36,6 +36,7 @@ public final class DownloadTask extends AsyncTask {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			filePath = null;
 		} finally {
 			try {
 				if (bis != null) {
@@ -47,6 +48,7 @@ public final class DownloadTask extends AsyncTask {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				filePath = null;
 			}
 		}
 		return filePath;
@@ -91,7 +93,9 @@ public final class DownloadTask extends AsyncTask {
 					}
 					InputStream fin = TrafficApi.getInstance().getHttpClient()
 							.get(remoteFile.getFileUrl()).getContentStream();
-					saveStream(fin, remoteFile.fileName);
+					if (saveStream(fin, remoteFile.fileName) == null) {
+						continue;
+					}
 					DataFile item = new DataFile();
 					item.fileName = remoteFile.fileName;
 					item.isUpload = 1;
