@@ -97,7 +97,7 @@ public final class HttpRequestTask extends CancellableTask {
   @Override
   protected final void deliverResult(TaskResult result) {
     super.deliverResult(result);
-    if (listener != null && response != null) {
+    if (listener != null) {
       listener.onFinish(this, result, response);
     }
   }
