@@ -28,6 +28,9 @@ public class AngleView extends ScaleImgView {
 		if (drawable == null) {
 			drawable = getDrawable();
 		}
+		if (drawable == null) {
+			return;
+		}
 		drawable.setBounds(0, 0, getWidth(), getHeight());
 		// Rotation is about the view centre, with the drawable stretched to the full view.
 		canvas.rotate(angle, getWidth() / 2, getHeight() / 2);
