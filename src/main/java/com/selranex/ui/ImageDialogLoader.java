@@ -36,7 +36,7 @@ final class ImageDialogLoader extends Thread {
 		String fileName = FileNameUtils.getFileName(imageUrl);
 		
 		// Portrait gifs and blank URLs get the loading placeholder instead of a lookup.
-		if (imageUrl.endsWith("portrait.gif") || StringUtils.isBlank(imageUrl)) {
+		if (StringUtils.isBlank(imageUrl) || imageUrl.endsWith("portrait.gif")) {
 			bitmap = BitmapFactory.decodeResource(dialog.image.getResources(),R.drawable.image_loading);
 		}
 		
