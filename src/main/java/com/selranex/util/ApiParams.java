@@ -1,6 +1,7 @@
 package com.selranex.util;
 
 import android.location.Location;
+import android.net.Uri;
 import android.os.Build;
 
 import com.selranex.DogApp;
@@ -38,9 +39,9 @@ public final class ApiParams {
 		params.addAll(getCommonParams());
 
 		for (BasicNameValuePair param : params) {
-			sb.append(param.getName());
+			sb.append(Uri.encode(param.getName()));
 			sb.append("=");
-			sb.append(param.getValue());
+			sb.append(Uri.encode(param.getValue()));
 			sb.append("&");
 		}
 
