@@ -399,13 +399,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 					if(plateRules.isEngineNoRequired() && plateRules.isVinNoRequired()) {
 						if(checkEngineNo()) {
 							checkVinNo();
-							paramsOK = true;
+							paramsOK = vinValid;
 						}
 					} else if(plateRules.isEngineNoRequired() && checkEngineNo()) {
 						paramsOK = true;
 					} else if(plateRules.isVinNoRequired()) {
 						checkVinNo();
-						paramsOK = true;
+						paramsOK = vinValid;
 					} else if(!plateRules.isEngineNoRequired() && !plateRules.isVinNoRequired()) {
 						paramsOK = true;
 					}
@@ -414,7 +414,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 						checkVinNo();
 					}
 					
-					paramsOK = true;
+					paramsOK = engineValid || vinValid;
 				}
 				
 				if(!paramsOK) {

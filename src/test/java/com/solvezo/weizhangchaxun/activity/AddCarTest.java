@@ -129,8 +129,11 @@ public class AddCarTest {
 		assertEquals(0, cars("粤B66666").size());
 		assertNull(shadowOf(add).getNextStartedActivity());
 
-		// The screen lets the car through without its VIN; the server asks for the whole VIN
+		// Without its VIN the car is refused; with a VIN not its own, the server asks for the whole VIN
 		type(add, R.id.edit_car_engine, "886655");
+		add.findViewById(R.id.btn_save_car_info).performClick();
+		assertEquals("请填写必填项", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.edit_car_frame, "LSVAB2BL3DN000078");
 		add.findViewById(R.id.btn_save_car_info).performClick();
 		assertEquals(1, cars("粤B66666").size());
 		Intent detail = shadowOf(add).getNextStartedActivity();
