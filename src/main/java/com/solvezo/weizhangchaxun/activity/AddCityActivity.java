@@ -186,7 +186,7 @@ public class AddCityActivity extends BaseActivity implements OnClickListener{
 			result.setId(carInfo.getId());
 			result.setEngineNo(carInfo.getEngineNo());
 			result.setEngineNo(carInfo.getEngineNo());
-			result.setCityName(selectedCity.getName());
+			if (selectedCity != null) result.setCityName(selectedCity.getName());
 			this.setResult(Activity.RESULT_OK, null);
 			this.finish();
 		}
