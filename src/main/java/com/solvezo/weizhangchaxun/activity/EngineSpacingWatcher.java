@@ -46,7 +46,8 @@ public final class EngineSpacingWatcher implements TextWatcher {
                 } while (true);
                 // Appending the final character outside the loop avoids a trailing space:
                 // "12345678" gives "1234 5678", and "123456789" gives "1234 5678 9".
-                stringbuilder.append(stripped.charAt(stripped.length() - 1));
+                if (stripped.length() > 0)
+                    stringbuilder.append(stripped.charAt(stripped.length() - 1));
                 String s1 = stringbuilder.toString();
                 if (!s.equals(s1)) {
                     editable.clear();
