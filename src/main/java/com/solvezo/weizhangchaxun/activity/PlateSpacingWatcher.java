@@ -46,7 +46,8 @@ public final class PlateSpacingWatcher implements TextWatcher {
                 } while (true);
                 // The last character is appended after the loop so no trailing space appears:
                 // "ABCDEFGHI" becomes "ABCD EFGH I", and "ABCDEFGH" becomes "ABCD EFGH".
-                stringbuilder.append(stripped.charAt(stripped.length() - 1));
+                if (stripped.length() > 0)
+                    stringbuilder.append(stripped.charAt(stripped.length() - 1));
                 String s1 = stringbuilder.toString();
                 if (!s.equals(s1)) {
                     editable.clear();
