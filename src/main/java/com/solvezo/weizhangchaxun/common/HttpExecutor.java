@@ -72,6 +72,7 @@ public final class HttpExecutor {
 	public static HttpResponse executeJsonRequest(JSONObject json) {
 		try {
 			if(json != null) {
+				httpClient = getHttpClient();
 				HttpDebugger.debugClient(httpClient);
 			
 				String requestType = json.getString("RequestType");
