@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +37,7 @@ public final class RequestFactory {
 				
 				if(!TextUtils.isEmpty(qs)) {
 					getParams = new HashMap<String, String>();
+					String enc = apiRequest.getEncoding() == null ? "ISO-8859-1" : apiRequest.getEncoding();
 					Scanner scanner = new Scanner(qs);
 					
 					scanner.useDelimiter("&");
@@ -47,7 +49,7 @@ public final class RequestFactory {
 							throw new IllegalArgumentException("Bad parameter");
 						}
 						
-						getParams.put(item[0], item.length == 2 ? item[1] : null);
+						getParams.put(URLDecoder.decode(item[0], enc), item.length == 2 ? URLDecoder.decode(item[1], enc) : null);
 					}
 				}
 			}
