@@ -261,7 +261,9 @@ final class ScreenOnHandler extends Handler {
 			animDrawable.start();
             activity.currentAudio = (KaoLaAudio) PlayerHolder.getPlayer().getCurrentAudio();
 			// The audio length is shown as the time until progress updates arrive.
-			activity.progressSeconds = activity.currentAudio.getAudioLength();
+			if (activity.currentAudio != null) {
+				activity.progressSeconds = activity.currentAudio.getAudioLength();
+			}
 			ScreenOnActivity.showAudioReady(activity);
 
 			if (activity.currentAudio != null) {
