@@ -37,7 +37,7 @@ final class ProgSelectListener implements View.OnClickListener {
 			if (object != null){
 				if(object instanceof Prog) {
 					prog = (Prog) object;
-					if (firstColumnIndex == 0) {
+					if (list.isEmpty()) {
 						firstColumnIndex = i;
 					}
 					list.add(prog.toKey());
