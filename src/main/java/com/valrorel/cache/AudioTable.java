@@ -147,7 +147,7 @@ public final class AudioTable extends DbHelper {
 		audio.setWhichperiod(c.getInt(c.getColumnIndex("whichperiod")));
 		audio.setIsSubscribed(c.getInt(c.getColumnIndex("isSubscribed")));
 		audio.setIsCollected(c.getInt(c.getColumnIndex("isCollected")));
-		audio.setInfoDate((long) c.getInt(c.getColumnIndex("infoDate")));
+		audio.setInfoDate(c.getLong(c.getColumnIndex("infoDate")));
 		audio.setSeq(c.getInt(c.getColumnIndex("seq")));
 		audio.setIsValid(c.getInt(c.getColumnIndex("isValid")));
 		audio.setFrequencyId(c.getInt(c.getColumnIndex("frequencyId")));
