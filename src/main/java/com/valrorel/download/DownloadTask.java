@@ -224,6 +224,10 @@ public final class DownloadTask extends Thread {
             url = url.replaceAll("%2F", "/");
             url = url.replaceAll("%3A", ":");
             url = url.replaceAll("\\+", "%20");
+            url = url.replaceAll("%3F", "?");
+            url = url.replaceAll("%3D", "=");
+            url = url.replaceAll("%26", "&");
+            url = url.replaceAll("%25", "%");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
