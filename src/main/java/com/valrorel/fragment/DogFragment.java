@@ -810,6 +810,9 @@ public final class DogFragment extends BaseFragment
     public final void onDestroy() {
         super.onDestroy();
         this.getActivity().unregisterReceiver(this.drivingReceiver);
+        if (simulating) {
+            stopSimulation();
+        }
         stopDogging();
     }
 
