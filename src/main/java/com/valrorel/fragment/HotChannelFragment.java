@@ -124,6 +124,11 @@ public class HotChannelFragment extends BaseFragment implements AdapterView.OnIt
 		}
 
 		if (hotItems != null && hotItems.size() > 0) {
+			if (hotList.getHeaderViewsCount() == 0) {
+				headerContainer = new LinearLayout(getActivity());
+				hotList.addHeaderView(headerContainer);
+				hotList.setAdapter(hotAdapter);
+			}
 			hotAdapter.setHotItems(hotItems);
 			hotAdapter.notifyDataSetChanged();
 		}
