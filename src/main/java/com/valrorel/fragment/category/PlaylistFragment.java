@@ -71,6 +71,12 @@ public class PlaylistFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
+    public void onDestroy() {
+        PlayerHolder.getPlayer().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.library_playlist, null);
         this.listView = (ListView) root.findViewById(R.id.plist_listview);
