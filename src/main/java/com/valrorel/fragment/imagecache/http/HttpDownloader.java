@@ -91,6 +91,7 @@ public final class HttpDownloader {
 			// 200 and 206 are accepted. Any other status, e.g. 404, fails before onStart.
 			if (statusCode != 200 && statusCode != 206) {
 				result.error = NetworkError.FAIL_NOT_FOUND;
+				req.abort();
 				handleError(listener, result, new StatusCodeError(statusCode));
 			}
 
