@@ -162,7 +162,7 @@ public class AutoBreakLayout extends FrameLayout {
 					left = itemSpacing + w + itemSpacing;
 					lineCount = 1;
 				}
-				max = max + Math.max(top, h) + itemSpacing;
+				max = max + lines.get(lines.size() - 1).third + itemSpacing;
 			} else {
 				top = Math.max(top, h);
 			}
