@@ -48,7 +48,8 @@ public final class SearchFragment extends HeaderFragment implements TextWatcher,
 
 	private SearchHistory dataSource = null;
 	/**
-	 * Last searched word. search() does nothing further when the same word is searched again.
+	 * Last searched word. search() does nothing further when the same word is searched again while
+	 * its results are shown.
 	 */
 	public String keyword = null;
 
@@ -190,7 +191,8 @@ public final class SearchFragment extends HeaderFragment implements TextWatcher,
 			dataSource.addHistory(word);
 		}
 		// A new word on the result frame keeps the same frame, so refreshFrame reloads it.
-		if (TextUtils.isEmpty(keyword) || !keyword.equals(word)) {
+		if (TextUtils.isEmpty(keyword) || !keyword.equals(word)
+				|| currentFrame != SearchFragment$SearchMainFrame.RESULT) {
 			keyword = word;
 			if (isNoNetwork()) { // 网络不可用
 				nextFrame = SearchFragment$SearchMainFrame.NO_NET;
