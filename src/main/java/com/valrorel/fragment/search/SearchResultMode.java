@@ -153,6 +153,9 @@ public final class SearchResultMode extends SearchTouchMode implements View.OnCl
         columns.clear();
         programs.clear();
         searchItems.clear();
+        currentPage = -1;
+        lastPage = -2;
+        loadingMore = false;
         loadPage(0);
     }
 
