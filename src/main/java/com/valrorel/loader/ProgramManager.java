@@ -173,12 +173,16 @@ public final class ProgramManager implements TaskListener {
         e.printStackTrace();
         if (callback != null) {
           callback.onProgress(2);
+        } else if (callback2 != null) {
+          callback2.onProgress(2);
         }
       }
     } else {
       if (callback != null) {
         callback.onProgress(2);
 
+      } else if (callback2 != null) {
+        callback2.onProgress(2);
       }
     }
     pendingCallbacks.remove(task);
