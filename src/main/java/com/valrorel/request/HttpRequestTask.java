@@ -26,11 +26,13 @@ public final class HttpRequestTask extends CancellableTask {
 
 	/**
 	 * GET folds params into the url and sets params to null, which makes compute() use get(). POST
-	 * keeps the common params non-null, which makes compute() post them.
+	 * keeps the common params plus the caller's params non-null, which makes compute() post them.
 	 */
 	public HttpRequestTask(String url, ArrayList<BasicNameValuePair> params, int type) {
 		if (type == MODE_POST) {
-			List<BasicNameValuePair> commonParams = ApiUrlBuilder.buildCommonParams();
+			List<BasicNameValuePair> commonParams = new ArrayList<BasicNameValuePair>(ApiUrlBuilder.buildCommonParams());
+			if (params != null)
+				commonParams.addAll(params);
 			this.url = url;
 			this.params = commonParams;
 		} else if (type == MODE_GET) {
