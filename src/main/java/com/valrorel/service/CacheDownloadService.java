@@ -428,6 +428,9 @@ public class CacheDownloadService extends Service implements ActivityCallback {
             e.printStackTrace();
         }
 
+        if (playIndex < 0 || playIndex >= playIds.size()) {
+            return null;
+        }
         return fetchPlaylistAudio();
     }
 
