@@ -76,8 +76,8 @@ public final class FileUtil {
 			File file = new File(toFile);
 			// The existing target is removed before the source is checked, so a missing source
 			// still leaves no target file.
+			if (new File(fromFile).getCanonicalFile().equals(file.getCanonicalFile())) return;
 			if (file.exists()) file.delete();
-			if (fromFile.equals(file)) return;
 			if (!new File(fromFile).exists()) return;
 			Log.i(TAG, "复制文件：" + fromFile + "->" + toFile);
 			InputStream fosfrom = new FileInputStream(fromFile);
@@ -107,7 +107,7 @@ public final class FileUtil {
 		}
 		if (!from.renameTo(to)) {
 			copyFile(fromFile, toFile);
-			if (to.exists()) {
+			if (to.exists() && to.length() == from.length()) {
 				from.delete();
 			}
 		}
