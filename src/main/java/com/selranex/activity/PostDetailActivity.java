@@ -137,6 +137,7 @@ public class PostDetailActivity extends HeaderActivity {
 	void loadComments(int type) {
 		if (DeviceUtils.isNetworkAvailable() == false) {
 		    showToast("网络错误");
+			page = 1;
 			updateFooter(0);
 			return;
 		}

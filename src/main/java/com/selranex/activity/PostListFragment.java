@@ -88,6 +88,7 @@ public final class PostListFragment extends Fragment {
     void loadPosts(boolean loadMore) {
         if (!DeviceUtils.isNetworkAvailable()) {
             Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+            loadState = 1;
             onLoadFinished(0, true);
         } else {
             int skipCount = 0;
