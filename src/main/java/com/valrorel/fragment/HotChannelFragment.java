@@ -215,6 +215,12 @@ public class HotChannelFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	@Override
+	public void onDestroy() {
+		PlayerHolder.getPlayer().removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
 		ViewGroup group = (ViewGroup) inflater.inflate(R.layout.library_hot_layout, null);
 		hotList = (ListView) group.findViewById(R.id.hot_list);
