@@ -54,8 +54,7 @@ public final class HttpRequestTask extends CancellableTask {
 			else
 				response = TrafficApi.getInstance().getHttpClient().get(url);
 		} catch (Exception ex) {
-			// On failure response is never assigned, so deliverResult() skips the listener
-			// callback.
+			// On failure response stays null, and the listener hears the error with it.
 			return TaskResult.HPPT_ERROR;
 		}
 		response.setUrl(url);
@@ -68,10 +67,7 @@ public final class HttpRequestTask extends CancellableTask {
 	protected final void deliverResult(TaskResult result) {
 		super.deliverResult(result);
 		if (listener != null) {
-			// The listener hears only results that carry a response. Errors reach it only through
-			// the task result handled by the superclass.
-			if (response != null)
-				listener.onFinish(this, result, response);
+			listener.onFinish(this, result, response);
 		}
 	}
 
