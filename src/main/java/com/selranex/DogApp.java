@@ -127,10 +127,10 @@ public class DogApp extends FrontiaApplication{
 	 */
 	public final static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 	
-	public static String dataDirPath = null;
-	public static String cacheDirPath = null;
-	public static String imageDirPath = null;
-	public static String fontDirPath = null;
+	public static String productorUrl = null;
+	public static String carReadingUrl = null;
+	public static String trafficViolationUrl = null;
+	public static String userRankAndLevelUrl = null;
 
 	// third party login API
 	public static Tencent mTencent = null;

@@ -17,7 +17,7 @@ final class HelpClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String url = ApiParams.appendParams(DogApp.fontDirPath, null);
+		String url = ApiParams.appendParams(DogApp.userRankAndLevelUrl, null);
 		Intent intent = new Intent(activity, BrowserActivity.class);
 		intent.putExtra("url", url);
 		this.activity.startActivity(intent);

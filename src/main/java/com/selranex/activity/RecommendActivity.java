@@ -113,10 +113,10 @@ public class RecommendActivity extends HeaderActivity implements TaskListener {
 		// 支持网页打开链接
 		promotionsWebView.setWebViewClient(new RecommendWebViewClient(this));
 
-		// A non-null cacheDirPath shows the tab bar and opens the promotions tab. Otherwise the
+		// A non-null carReadingUrl shows the tab bar and opens the promotions tab. Otherwise the
 		// plain title and the recommend list are shown. performClick runs the tab listener as if
 		// the tab were tapped.
-		if (DogApp.cacheDirPath != null) {
+		if (DogApp.carReadingUrl != null) {
 			this.setTitleVisibility(View.GONE);
 			titleBtnContainer.setVisibility(View.VISIBLE);
 

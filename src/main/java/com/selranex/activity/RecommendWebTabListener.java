@@ -31,9 +31,9 @@ final class RecommendWebTabListener implements View.OnClickListener {
 		//异步加载网页数据，只有第一次切换过来才加载数据
 		if(!activity.promotionsLoaded) {
 			if(DeviceUtils.isNetworkAvailable()) {
-				// The base is DogApp.cacheDirPath plus lastReadTime; RecommendWebViewClient
+				// The base is DogApp.carReadingUrl plus lastReadTime; RecommendWebViewClient
 				// updates that time when a page finishes.
-				String url = DogApp.cacheDirPath;
+				String url = DogApp.carReadingUrl;
 				long lastTime = UserSettings.getInstance().getLastReadTime();
 				ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 				params.add(new BasicNameValuePair("lastReadTime", String.valueOf(lastTime)));

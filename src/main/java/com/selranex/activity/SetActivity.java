@@ -221,7 +221,7 @@ public class SetActivity extends HeaderActivity implements View.OnClickListener 
 			this.startActivity(new Intent(this, PushActivity.class));
 			break;
 		case R.id.txt_violation:
-			String url = ApiParams.appendParams(DogApp.imageDirPath, null);
+			String url = ApiParams.appendParams(DogApp.trafficViolationUrl, null);
 			Intent intent = new Intent(this, BrowserActivity.class);
 			intent.putExtra("url", url);
 			this.startActivity(intent);

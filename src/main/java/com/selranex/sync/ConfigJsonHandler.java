@@ -95,25 +95,25 @@ final class ConfigJsonHandler extends TaskListenerAdapter {
 				// 保存产品页地址
 				if (json.has("ProductorUrl")) {
 					final String path = json.getString("ProductorUrl");
-					DogApp.dataDirPath = path;
+					DogApp.productorUrl = path;
 				}
 
 				// 保存用户排名与等级页地址
 				if (json.has("UserRankAndLevelUrl")) {
 					final String path = json.getString("UserRankAndLevelUrl");
-					DogApp.fontDirPath = path;
+					DogApp.userRankAndLevelUrl = path;
 				}
 
 				// 保存车况数据网络地址
 				if (json.has("CarReadingUrl")) {
 					final String path = json.getString("CarReadingUrl");
-					DogApp.cacheDirPath = path;
+					DogApp.carReadingUrl = path;
 				}
 
 				// 保存当前的违章查询数据网络地址
 				if (json.has("TrafficViolationUrl")) {
 					final String path = json.getString("TrafficViolationUrl");
-					DogApp.imageDirPath = path;
+					DogApp.trafficViolationUrl = path;
 				}
 
 				// 保存是否支持云端违章查询标记位
