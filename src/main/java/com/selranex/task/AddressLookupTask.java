@@ -52,25 +52,25 @@ public final class AddressLookupTask extends AsyncTask {
 	}
 
 	public AddressCallback callback = null;
-	public double startLatitude = 0, startLongitude = 0, endLatitude = 0, endLongitude = 0;
+	public double startLongitude = 0, startLatitude = 0, endLongitude = 0, endLatitude = 0;
 
 	public AddressLookupTask() {
 
 	}
 
-	public AddressLookupTask(double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
-		this.startLatitude = startLatitude;
+	public AddressLookupTask(double startLongitude, double startLatitude, double endLongitude, double endLatitude) {
 		this.startLongitude = startLongitude;
-		this.endLatitude = endLatitude;
+		this.startLatitude = startLatitude;
 		this.endLongitude = endLongitude;
+		this.endLatitude = endLatitude;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// A coordinate of exactly 0 counts as unset, so a point on the equator or prime meridian
 		// gives "未知".
-		if (startLatitude != 0 && startLongitude != 0 && endLatitude != 0 && endLongitude != 0) {
-			return resolveAddress(startLatitude, startLongitude, endLatitude, endLongitude);
+		if (startLongitude != 0 && startLatitude != 0 && endLongitude != 0 && endLatitude != 0) {
+			return resolveAddress(startLongitude, startLatitude, endLongitude, endLatitude);
 		} else {
 			return "未知";
 		}
