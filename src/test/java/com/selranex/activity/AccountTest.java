@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
 
-/** Issue 7: sign-up by phone from the splash, QQ binding, nickname, and the preference switches. */
+/** Sign-up by phone from the splash, QQ binding, nickname, and the preference switches. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	static final String PHONE = "13912345678";

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.ReplacementServer;
 
-/** Issue 8: the forum from the settings screen: a topic's lists, publishing with an image, comments, my posts. */
+/** The forum from the settings screen: a topic's lists, publishing with an image, comments, my posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 	static final String BBS = "http://api.service.example/trafficradio/speedCameraBbs/";
