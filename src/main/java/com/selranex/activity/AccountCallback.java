@@ -11,15 +11,15 @@ final class AccountCallback implements LoginResultCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(String token, long expires, long uid, String accountType) {
+	public void onLoginSuccess(String token, long expires, long uid, String screenName) {
 		// The argument order differs from BindAccountRunnable's, and uid is a long here. Keep each
 		// matched to its constructor.
-		activity.handler.post(new BindTaskRunnable(this, uid, accountType, token, expires));
+		activity.handler.post(new BindTaskRunnable(this, uid, screenName, token, expires));
 	}
 	
 	@Override
-	public void onBindSuccess(String accountType, long expires, String token, String uid) {
-		activity.handler.post(new BindAccountRunnable(this, token, uid, accountType, expires));
+	public void onBindSuccess(String token, long expires, String openId, String nickname) {
+		activity.handler.post(new BindAccountRunnable(this, openId, nickname, token, expires));
 	}
 	
 	@Override

@@ -8,16 +8,16 @@ final class BindAccountRunnable implements Runnable {
     final AccountCallback owner;
 
     private final String userId;
+    private final String nickname;
     private final String accessToken;
-    private final String screenName;
     private final long expireTime;
 
-    BindAccountRunnable(AccountCallback o, String uid, String acToken,
-            String smName, long exTime) {
+    BindAccountRunnable(AccountCallback o, String uid, String nick,
+            String acToken, long exTime) {
         owner = o;
         userId = uid;
+        nickname = nick;
         accessToken = acToken;
-        screenName = smName;
         expireTime = exTime;
     }
 
@@ -28,11 +28,11 @@ final class BindAccountRunnable implements Runnable {
             com.sina.weibo.sdk.a.a.c(AccountActivity.TAG, "bindTask is already running");
         } else {
             owner.activity.bindTask = TrafficApi.getInstance().bindSocialAccount(
-                    2, userId, null, accessToken);
+                    2, userId, null, nickname);
 
             owner.activity.bindTask
-                    .setListener(new BindCallback(this, screenName, expireTime,
-                            userId, accessToken));
+                    .setListener(new BindCallback(this, accessToken, expireTime,
+                            userId, nickname));
             owner.activity.bindTask.execute();
         }
     }

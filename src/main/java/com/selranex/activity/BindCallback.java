@@ -15,19 +15,19 @@ import org.json.JSONObject;
  * response carries no "Prompt".
  */
 final class BindCallback extends TaskListenerAdapter {
-	private final String bindKey;
-	private final long bindTime;
-	private final String bindName;
-	private final String bindToken;
+	private final String accessToken;
+	private final long expiresIn;
+	private final String openId;
+	private final String nickname;
 	final BindAccountRunnable owner;
 
-	BindCallback(BindAccountRunnable owner, String bindKey, long bindTime,
-			String bindName, String bindToken) {
+	BindCallback(BindAccountRunnable owner, String accessToken, long expiresIn,
+			String openId, String nickname) {
 		this.owner = owner;
-		this.bindKey = bindKey;
-		this.bindTime = bindTime;
-		this.bindName = bindName;
-		this.bindToken = bindToken;
+		this.accessToken = accessToken;
+		this.expiresIn = expiresIn;
+		this.openId = openId;
+		this.nickname = nickname;
 	}
 
 	/**
@@ -65,12 +65,12 @@ final class BindCallback extends TaskListenerAdapter {
 						owner.owner.activity.fetchUserInfo();
 					}
 					UserSettings.getInstance().setTencentAccessToken(
-							bindKey);
+							accessToken);
 					UserSettings.getInstance().setTencentExpiresIn(
-							bindTime);
+							expiresIn);
 					UserSettings.getInstance().setTencentOpenid(
-							bindName);
-					UserSettings.getInstance().setTencentUserName(bindToken);
+							openId);
+					UserSettings.getInstance().setTencentUserName(nickname);
 					owner.owner.activity.refreshBindings();
 				}
 			} else {

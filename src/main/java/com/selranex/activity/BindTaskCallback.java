@@ -12,19 +12,19 @@ import org.json.JSONObject;
 
 final class BindTaskCallback extends TaskListenerAdapter {
 
-	private final String nickname;
-	private final long sysId;
-	private final long socialId;
-	private final String token;
+	private final String accessToken;
+	private final long userId;
+	private final long expiresIn;
+	private final String screenName;
 	final BindTaskRunnable parent;
 
-	BindTaskCallback(BindTaskRunnable parent, String sourceUid,
-			long expireTime, long userId, String accessToken) {
+	BindTaskCallback(BindTaskRunnable parent, String accessToken,
+			long expiresIn, long userId, String screenName) {
 		this.parent = parent;
-		this.nickname = sourceUid;
-		this.socialId = expireTime;
-		this.sysId = userId;
-		this.token = accessToken;
+		this.accessToken = accessToken;
+		this.expiresIn = expiresIn;
+		this.userId = userId;
+		this.screenName = screenName;
 	}
 
 	@Override
@@ -44,10 +44,10 @@ final class BindTaskCallback extends TaskListenerAdapter {
 					if (UserSettings.getInstance().getNickName() == null) {
 						parent.owner.activity.fetchUserInfo();
 					}
-					UserSettings.getInstance().setWeiboAccessToken(this.nickname);
-					UserSettings.getInstance().setWeiboExpiresIn(this.socialId);
-					UserSettings.getInstance().setWeiboUserID(this.sysId);
-					UserSettings.getInstance().setWeiboUserName(this.token);
+					UserSettings.getInstance().setWeiboAccessToken(this.accessToken);
+					UserSettings.getInstance().setWeiboExpiresIn(this.expiresIn);
+					UserSettings.getInstance().setWeiboUserID(this.userId);
+					UserSettings.getInstance().setWeiboUserName(this.screenName);
 					parent.owner.activity.refreshBindings();
 				}
 			}

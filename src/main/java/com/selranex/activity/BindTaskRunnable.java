@@ -8,17 +8,17 @@ import com.selranex.task.TrafficApi;
 final class BindTaskRunnable implements Runnable {
 
 	final AccountCallback owner;
+	private final String screenName;
 	private final String accessToken;
-	private final String sourceUid;
 	private final long expireTime;
 	private final long userId;
 
-	BindTaskRunnable(AccountCallback owner, long userId, String accessToken,
-			String sourceUid, long expireTime) {
+	BindTaskRunnable(AccountCallback owner, long userId, String screenName,
+			String accessToken, long expireTime) {
 		this.owner = owner;
 		this.userId = userId;
+		this.screenName = screenName;
 		this.accessToken = accessToken;
-		this.sourceUid = sourceUid;
 		this.expireTime = expireTime;
 	}
 
@@ -30,9 +30,9 @@ final class BindTaskRunnable implements Runnable {
 		}
 		TrafficApi.getInstance();
 		owner.activity.bindTask = TrafficApi.bindSocialAccount(3,
-				String.valueOf(userId), null, accessToken);
+				String.valueOf(userId), null, screenName);
 		owner.activity.bindTask.setListener(new BindTaskCallback(this,
-				sourceUid, expireTime, userId, accessToken));
+				accessToken, expireTime, userId, screenName));
 		owner.activity.bindTask.execute(new TaskCache[0]);
 	}
 }

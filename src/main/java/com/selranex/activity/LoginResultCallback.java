@@ -1,7 +1,7 @@
 package com.selranex.activity;
 
 public interface LoginResultCallback {
-    public abstract void onBindSuccess(String type, long id, String name, String token);
+    public abstract void onBindSuccess(String accessToken, long expiresIn, String openId, String nickname);
 
     public abstract void onLoginSuccess(String tokenKey, long expiresIn, long id, String name);
 

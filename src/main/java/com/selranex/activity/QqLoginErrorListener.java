@@ -85,12 +85,12 @@ final class QqLoginErrorListener implements com.tencent.tauth.b {
 	@Override
 	public void a(JSONObject response) {
 		try {
-			// The nickname is stored in sinaRefreshToken and passed as the last argument to
+			// The nickname is stored in qqNickname and passed as the last argument to
 			// onBindSuccess.
-			activity.sinaRefreshToken = response.getString("nickname");
+			activity.qqNickname = response.getString("nickname");
 			if (activity.loginListener != null) {
 				activity.loginListener.onBindSuccess(activity.qqAccessToken, activity.qqTokenExpireTime,
-						activity.sinaUid, activity.sinaRefreshToken);
+						activity.qqOpenId, activity.qqNickname);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -36,7 +36,7 @@ final class QqLoginListener implements com.tencent.tauth.c
 				// "expires_in" is in seconds and becomes an absolute time in milliseconds. For
 				// example, "3600" gives now + 3,600,000.
 				long expireTime = System.currentTimeMillis() + 1000 * Long.parseLong(response.getString("expires_in"));
-				activity.sinaUid = response.getString("openid");
+				activity.qqOpenId = response.getString("openid");
 				activity.qqAccessToken = response.getString("access_token");
 				activity.qqTokenExpireTime = expireTime;
 				DogApp.mTencent.a("user/get_simple_userinfo", "GET",

@@ -6,21 +6,21 @@ import com.selranex.DogApp;
 
 /**
  * Base for screens that sign in with QQ or Weibo. The listeners fill the fields below and report
- * to loginListener. QQ: qqAccessToken, qqTokenExpireTime, sinaUid (openid), sinaRefreshToken
- * (nickname). Weibo: accessToken, sinaTokenExpireTime, sinaLoginTime (uid), qqOpenId (screen name).
+ * to loginListener. QQ: qqAccessToken, qqTokenExpireTime, qqOpenId, qqNickname. Weibo: accessToken,
+ * sinaTokenExpireTime, weiboUid, weiboScreenName.
  */
 public class SocialOAuthActivity extends HeaderActivity {
 	LoginResultCallback loginListener = null;
 
 	String qqAccessToken = null;
 	long qqTokenExpireTime = 0;
-	String sinaUid = null;
-	String sinaRefreshToken = null;
+	String qqOpenId = null;
+	String qqNickname = null;
 
 	String accessToken = null;
 	long sinaTokenExpireTime = 0;
-	long sinaLoginTime = 0;
-	String qqOpenId = null;
+	long weiboUid = 0;
+	String weiboScreenName = null;
 
 	com.tencent.tauth.b qqAuthListener = new QqLoginErrorListener(this);
 	com.weibo.sdk.android.net.f userInfoListener = new WeiboUserInfoListener(this);

@@ -39,9 +39,9 @@ public class SplashTopicActivity extends SocialOAuthActivity {
 	static void startLogin(SplashTopicActivity activity, int socialType, String uid, String token) {
 		String nickName = null;
 		if (socialType == 2) {
-			nickName = activity.sinaRefreshToken;
+			nickName = activity.qqNickname;
 		} else if (socialType == 3) {
-			nickName = activity.qqOpenId;
+			nickName = activity.weiboScreenName;
 		}
 		HttpRequestTask task = TrafficApi.registerAndLogin(socialType, uid, token, nickName);
 		task.setListener(new SocialLoginCallback(activity, socialType, uid, token));

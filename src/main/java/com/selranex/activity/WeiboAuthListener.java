@@ -37,9 +37,9 @@ final class WeiboAuthListener implements com.weibo.sdk.android.net.f {
 				activity.sinaTokenExpireTime = Long.parseLong(expires);
 			}
 			String uid = jsonObject.getString("uid");
-			// The uid is stored in sinaLoginTime, and the same uid is used for the profile
+			// The uid is stored in weiboUid, and the same uid is used for the profile
 			// request.
-			activity.sinaLoginTime = Long.valueOf(uid);
+			activity.weiboUid = Long.valueOf(uid);
 			activity.requestUserInfo(Long.parseLong(uid), activity.userInfoListener);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -40,7 +40,7 @@ final class WeiboAuthListener2 implements WeiboAuthListener {
             activity.sinaTokenExpireTime = System.currentTimeMillis() + Long.parseLong(expires_in) * 1000L;
         }
         String uid = values.getString("uid");
-        activity.sinaLoginTime = Long.valueOf(uid);
+        activity.weiboUid = Long.valueOf(uid);
         activity.requestUserInfo(Long.parseLong(uid), activity.userInfoListener);
     }
 

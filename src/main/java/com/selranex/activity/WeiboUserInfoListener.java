@@ -31,10 +31,10 @@ final class WeiboUserInfoListener implements com.weibo.sdk.android.net.f {
 	public void a(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			activity.qqOpenId = jsonObject.getString("name");
+			activity.weiboScreenName = jsonObject.getString("name");
 			if (activity.loginListener != null) {
 				activity.loginListener.onLoginSuccess(activity.accessToken,
-						activity.sinaTokenExpireTime, activity.sinaLoginTime, activity.qqOpenId);
+						activity.sinaTokenExpireTime, activity.weiboUid, activity.weiboScreenName);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
