@@ -3,11 +3,11 @@ package com.galradex;
 import android.os.Handler;
 
 import com.pelvolio.mediaplayer.BufferingMarker;
+import com.pelvolio.mediaplayer.PreparedListener;
+import com.pelvolio.mediaplayer.SeekListener;
+import com.pelvolio.mediaplayer.KaolaMediaPlayer;
 import com.pelvolio.mediaplayer.CompletionListener;
 import com.pelvolio.mediaplayer.ErrorListener;
-import com.pelvolio.mediaplayer.KaolaMediaPlayer;
-import com.pelvolio.mediaplayer.PlayerStartListener;
-import com.pelvolio.mediaplayer.PlayerStopListener;
 import com.pelvolio.mediaplayer.ProgressListener;
 import com.pelvolio.mediaplayer.StateMarker;
 import com.galradex.domain.Audio;
@@ -16,7 +16,7 @@ import com.galradex.util.Logger;
 /**
  * Adapts Kaola engine callbacks to MusicPlayer's flow.
  */
-final class KaolaPlayerListener implements PlayerStartListener, PlayerStopListener, BufferingMarker,CompletionListener,ProgressListener,ErrorListener,StateMarker{
+final class KaolaPlayerListener implements CompletionListener, ErrorListener, BufferingMarker,PreparedListener,ProgressListener,SeekListener,StateMarker{
 	final MusicPlayer player;
 
 	KaolaPlayerListener(MusicPlayer player) {
@@ -24,14 +24,14 @@ final class KaolaPlayerListener implements PlayerStartListener, PlayerStopListen
     }
 
 	@Override
-	public final void onComplete() {
+	public final void onPrepared() {
 		// Resets the report baseline and takes the same start path as MediaPlayer's onPrepared.
 		player.lastReportedPosition = 0;
 		player.startPlayback();
 	}
 
 	@Override
-	public final void onStart(KaolaMediaPlayer mediaPlayer) {
+	public final void onCompletion(KaolaMediaPlayer mediaPlayer) {
 		// Reports completion to listeners, then resets the engine for the next source.
 		player.notifyCompletion();
 		mediaPlayer.reset();
@@ -50,13 +50,13 @@ final class KaolaPlayerListener implements PlayerStartListener, PlayerStopListen
 	}
 
 	@Override
-	public final void onError() {
+	public final void onSeekComplete() {
 		// Handler() binds to the calling thread's looper. start() runs 200 ms later.
 		new Handler().postDelayed(new ResumeTask(this), 200);
 	}
 
 	@Override
-	public final void onStop(KaolaMediaPlayer mediaPlayer) {
+	public final void onError(KaolaMediaPlayer mediaPlayer) {
 		Logger.debug(MusicPlayer.TAG, "onError");
 		mediaPlayer.reset();
 	}

@@ -143,9 +143,9 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 
 		mKaolaPlayer = new KaolaMediaPlayer(context);
 		mKaolaPlayer.setOnInfoListener(kaolaListener);
-		mKaolaPlayer.setOnProgressListener(kaolaListener);
 		mKaolaPlayer.setOnCompletionListener(kaolaListener);
-		mKaolaPlayer.setOnBufferListener(kaolaListener);
+		mKaolaPlayer.setOnBufferingListener(kaolaListener);
+		mKaolaPlayer.setOnStateListener(kaolaListener);
 		mKaolaPlayer.setOnPreparedListener(kaolaListener);
 		mKaolaPlayer.setOnSeekListener(kaolaListener);
 		mKaolaPlayer.setOnErrorListener(kaolaListener);

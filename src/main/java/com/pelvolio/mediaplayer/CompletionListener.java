@@ -1,12 +1,14 @@
 package com.pelvolio.mediaplayer;
 
 /**
- * Listener for CompletionListener.
+ * 播放完成监听
  *
  */
 public interface CompletionListener {
     /**
-     * Takes no arguments, so the listener gets no player reference.
+     * 播放完成
+     *
+     * @param mediaPlayer KaolaMediaPlayer
      */
-    void onComplete();
+     void onCompletion(KaolaMediaPlayer mediaPlayer);
 }

@@ -1,12 +1,14 @@
 package com.pelvolio.mediaplayer;
 
 /**
- * Listener for ErrorListener.
+ * 播放出错监听
  *
  */
 public interface ErrorListener {
     /**
-     * Carries no error detail; only the fact of an error is reported.
+     * 播放出错
+     *
+     * @param mediaPlayer KaolaMediaPlayer
      */
-    void onError();
+    void onError(KaolaMediaPlayer mediaPlayer);
 }

@@ -17,19 +17,19 @@ import java.io.IOException;
  */
 public final class KaolaMediaPlayer {
 
-    CompletionListener onPreparedListener = null;
+    PreparedListener onPreparedListener = null;
     AudioCache currentSource;
     Context context;
     FileCache fileCache;
     boolean ready;
 
-    PlayerStopListener onErrorListener = null;
+    ErrorListener onErrorListener = null;
     ProgressListener onInfoListener = null;
-    PlayerStartListener onProgressListener = null;
-    BufferingMarker onCompletionListener = null;
-    StateMarker onBufferListener = null;
+    CompletionListener onCompletionListener = null;
+    BufferingMarker onBufferingListener = null;
+    StateMarker onStateListener = null;
     PlaybackMarker eventCallback = null;
-    ErrorListener onSeekListener = null;
+    SeekListener onSeekListener = null;
     SeekMarker statusListener = null;
 
     AudioTrack audioTrack = null;
@@ -130,19 +130,19 @@ public final class KaolaMediaPlayer {
         }
     }
 
-    public final void setOnProgressListener(PlayerStartListener listener) {
-        this.onProgressListener = listener;
-    }
-
-    public final void setOnErrorListener(PlayerStopListener listener) {
-        this.onErrorListener = listener;
-    }
-
-    public final void setOnCompletionListener(BufferingMarker listener) {
+    public final void setOnCompletionListener(CompletionListener listener) {
         this.onCompletionListener = listener;
     }
 
-    public final void setOnPreparedListener(CompletionListener listener) {
+    public final void setOnErrorListener(ErrorListener listener) {
+        this.onErrorListener = listener;
+    }
+
+    public final void setOnBufferingListener(BufferingMarker listener) {
+        this.onBufferingListener = listener;
+    }
+
+    public final void setOnPreparedListener(PreparedListener listener) {
         this.onPreparedListener = listener;
     }
 
@@ -150,12 +150,12 @@ public final class KaolaMediaPlayer {
         this.onInfoListener = listener;
     }
 
-    public final void setOnSeekListener(ErrorListener listener) {
+    public final void setOnSeekListener(SeekListener listener) {
         this.onSeekListener = listener;
     }
 
-    public final void setOnBufferListener(StateMarker listener) {
-        this.onBufferListener = listener;
+    public final void setOnStateListener(StateMarker listener) {
+        this.onStateListener = listener;
     }
 
     public final void setDataSource(String url) {

@@ -122,7 +122,7 @@ final class LooperHandler extends Handler {
                     @Override
                     public void run() {
                         if (player.onSeekListener != null) {
-                            player.onSeekListener.onError();
+                            player.onSeekListener.onSeekComplete();
                         }
                     }
                 });
@@ -251,8 +251,8 @@ final class LooperHandler extends Handler {
             @Override
             public void run() {
                 if (player.currentSource == source && player.state == MediaState.STATE_PLAYING
-                        && player.onProgressListener != null) {
-                    player.onProgressListener.onStart(player);
+                        && player.onCompletionListener != null) {
+                    player.onCompletionListener.onCompletion(player);
                 }
             }
         }, 1000);
@@ -264,7 +264,7 @@ final class LooperHandler extends Handler {
             @Override
             public void run() {
                 if (player.onErrorListener != null) {
-                    player.onErrorListener.onStop(player);
+                    player.onErrorListener.onError(player);
                 }
             }
         });

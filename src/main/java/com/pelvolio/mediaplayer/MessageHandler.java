@@ -34,7 +34,7 @@ final class MessageHandler extends Handler {
                     if (!player.headerParser.isValid()) {
                         player.state = MediaState.STATE_ERROR;
                         if (player.onErrorListener != null) {
-                            player.onErrorListener.onStop(player);
+                            player.onErrorListener.onError(player);
                         }
                     } else {
                         player.state = MediaState.STATE_PREPARED;
@@ -43,7 +43,7 @@ final class MessageHandler extends Handler {
                         player.downloadThread = new Thread(new BodyDownloader(player, player.currentSource));
                         player.downloadThread.start();
                         if (player.onPreparedListener != null) {
-                            player.onPreparedListener.onComplete();
+                            player.onPreparedListener.onPrepared();
                         }
                     }
                 }

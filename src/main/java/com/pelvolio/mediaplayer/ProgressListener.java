@@ -7,5 +7,5 @@ public abstract interface ProgressListener {
     /**
      * Passes the calling player, so one listener can serve several players.
      */
-    public abstract void onProgress(KaolaMediaPlayer player, long group);
+    public abstract void onProgress(KaolaMediaPlayer player, long position);
 }
