@@ -275,7 +275,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 	private void notifyProgress(int p){
 		if(listeners!=null){
 			for(PlayerListener l : listeners){
-				l.onProgressChanged(p);
+				l.onLengthChanged(p);
 			}
 		}
 	}

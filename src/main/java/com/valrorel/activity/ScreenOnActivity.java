@@ -53,7 +53,7 @@ public class ScreenOnActivity extends Activity implements ScreenOnPagerListener,
     List<View> circleViews;
 	private String logTag = "ScreenOnActivity";
 	private ImageView coverImage = null;
-	public int progressSeconds = 0;
+	public int lengthSeconds = 0;
 	int playMode = 0;
     /**
      * Static so the handler and the static helpers can reach it. Each new instance's initPager
@@ -345,8 +345,8 @@ public class ScreenOnActivity extends Activity implements ScreenOnPagerListener,
 	}
 
 	@Override
-	public final void onProgressChanged(int currentSecond) {
-		progressSeconds = currentSecond;
+	public final void onLengthChanged(int length) {
+		lengthSeconds = length;
 
 		Message msg = Message.obtain();
 		msg.what = 3;

@@ -52,12 +52,12 @@ final class ScreenOnHandler extends Handler {
 			if (parent != null) {
 				// Seconds are converted to milliseconds, so 90 s becomes 90000. The same value
 				// feeds both the elapsed text and the total text.
-				int totalDuration = activity.progressSeconds * 1000;
+				int totalDuration = activity.lengthSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
 				// Only this case passes the buffering percentage held in playMode. The progress
 				// and setup cases pass 0.
 				String timeText = TimeUtils.formatDuration(
-						activity.progressSeconds * 1000, activity.playMode);
+						activity.lengthSeconds * 1000, activity.playMode);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
 			}
@@ -70,10 +70,10 @@ final class ScreenOnHandler extends Handler {
 							% activity.circleViews.size());
 
 			if (parent != null) {
-				int totalDuration = activity.progressSeconds * 1000;
+				int totalDuration = activity.lengthSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
 				String timeText = TimeUtils.formatDuration(
-						activity.progressSeconds * 1000, 0);
+						activity.lengthSeconds * 1000, 0);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
 			}
@@ -151,10 +151,10 @@ final class ScreenOnHandler extends Handler {
 							% activity.circleViews.size());
 
 			if (parent != null) {
-				int totalDuration = activity.progressSeconds * 1000;
+				int totalDuration = activity.lengthSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
 				String timeText = TimeUtils.formatDuration(
-						activity.progressSeconds * 1000, 0);
+						activity.lengthSeconds * 1000, 0);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
 			}
@@ -262,7 +262,7 @@ final class ScreenOnHandler extends Handler {
             activity.currentAudio = (KaoLaAudio) PlayerHolder.getPlayer().getCurrentAudio();
 			// The audio length is shown as the time until progress updates arrive.
 			if (activity.currentAudio != null) {
-				activity.progressSeconds = activity.currentAudio.getAudioLength();
+				activity.lengthSeconds = activity.currentAudio.getAudioLength();
 			}
 			ScreenOnActivity.showAudioReady(activity);
 
@@ -328,10 +328,10 @@ final class ScreenOnHandler extends Handler {
 							% activity.circleViews.size());
 
 			if (parent != null) {
-				int totalDuration = activity.progressSeconds * 1000;
+				int totalDuration = activity.lengthSeconds * 1000;
 				String duration = TimeUtils.formatDuration(totalDuration);
 				String timeText = TimeUtils.formatDuration(
-						activity.progressSeconds * 1000, 0);
+						activity.lengthSeconds * 1000, 0);
 				((TextView) parent.findViewById(R.id.audio_time))
 						.setText(timeText + "/" + duration);
 			}

@@ -1100,8 +1100,8 @@ public final class FmFragment extends BaseFragment implements PlaybackListener,
     }
 
     @Override
-    public final void onProgressChanged(int currentMs) {
-        this.currentDuration = currentMs;
+    public final void onLengthChanged(int length) {
+        this.currentDuration = length;
         Message msg = Message.obtain();
         msg.what = 3;
         this.uiHandler.sendMessage(msg);

@@ -157,7 +157,7 @@ public class HotChannelFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	@Override
-	public final void onProgressChanged(int progress) {
+	public final void onLengthChanged(int length) {
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class CommonService extends Service implements PlayerListener {
     }
 
     @Override
-    public void onProgressChanged(int percent) {
+    public void onLengthChanged(int length) {
     }
 
     @Override

@@ -128,7 +128,7 @@ public class KaolaMediaPlayerTest {
 		public void onAudioChanged(Audio audio) {
 		}
 
-		public void onProgressChanged(int progress) {
+		public void onLengthChanged(int length) {
 		}
 
 		public void onBufferingUpdate(int position) {

@@ -147,7 +147,7 @@ public class PlaylistFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void onProgressChanged(int progress) {
+    public final void onLengthChanged(int length) {
     }
 
     @Override

@@ -219,7 +219,7 @@ public final class SearchResultMode extends SearchTouchMode implements View.OnCl
     }
 
     @Override
-    public final void onProgressChanged(int percent) {
+    public final void onLengthChanged(int length) {
     }
 
 
