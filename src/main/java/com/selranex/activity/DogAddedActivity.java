@@ -83,12 +83,12 @@ public class DogAddedActivity extends AmapActivity implements
 				// The result holds longitude in pos[0] and latitude in pos[1].
 				double[] pos = CoordConvertHelper.getDistortedPos(dog.longi,
 						dog.lati);
-				dog.altitude = (float) pos[1];
-				dog.heading = (float) pos[0];
+				dog.mapLatitude = (float) pos[1];
+				dog.mapLongitude = (float) pos[0];
 			}
 			setDogs(DogApp.zones);
 			SpeedCamera dog = list.get(list.size() - 1);
-			LatLng latLng = new LatLng(dog.altitude, dog.heading);
+			LatLng latLng = new LatLng(dog.mapLatitude, dog.mapLongitude);
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					latLng, zoomLevel);
 			map.moveCamera(cameraUpdate);
@@ -184,8 +184,8 @@ public class DogAddedActivity extends AmapActivity implements
 				// the stored position.
 				double[] pos = CoordConvertHelper.getDistortedPos(
 						selectedDog.longi, selectedDog.lati);
-				selectedDog.altitude = (float) pos[1];
-				selectedDog.heading = (float) pos[0];
+				selectedDog.mapLatitude = (float) pos[1];
+				selectedDog.mapLongitude = (float) pos[0];
 				HttpRequestTask request = TrafficApi.getInstance().userModifyCamera(
 						selectedDog, category);
 				request.setListener(new DirectionUpdateCallback(this));
@@ -194,15 +194,15 @@ public class DogAddedActivity extends AmapActivity implements
 		} else if (editMode == 0) {
 			// The new position is the map center, i.e. where the user panned the camera to.
 			LatLng target = map.getCameraPosition().target;
-			if ((int) (selectedDog.heading * 1E06) != (int) (target.longitude * 1E06)
-					|| (int) (selectedDog.altitude * 1E06) != (int) (target.latitude * 1.0 * 1E06)) {
+			if ((int) (selectedDog.mapLongitude * 1E06) != (int) (target.longitude * 1E06)
+					|| (int) (selectedDog.mapLatitude * 1E06) != (int) (target.latitude * 1.0 * 1E06)) {
 				if (!DeviceUtils.isNetworkAvailable()) {
 					Toast.makeText(this, "网络错误，无法保存位置",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				selectedDog.heading = (float) target.longitude;
-				selectedDog.altitude = (float) target.latitude;
+				selectedDog.mapLongitude = (float) target.longitude;
+				selectedDog.mapLatitude = (float) target.latitude;
 				int category = SpeedCamera.typeCode(selectedDog.type,
 						selectedDog.speedLimit);
 				HttpRequestTask request = TrafficApi.getInstance().userModifyCamera(
@@ -345,8 +345,8 @@ public class DogAddedActivity extends AmapActivity implements
 				}
 				// An entry with a zero map coordinate gets no marker but still uses up its index
 				// i, so titles stay equal to list positions.
-				if (dog.heading != 0 && dog.altitude != 0) {
-					LatLng latLng = new LatLng(dog.altitude, dog.heading);
+				if (dog.mapLongitude != 0 && dog.mapLatitude != 0) {
+					LatLng latLng = new LatLng(dog.mapLatitude, dog.mapLongitude);
 
 					map.addMarker(new MarkerOptions().position(latLng)
 							.title(String.valueOf(i))
@@ -391,7 +391,7 @@ public class DogAddedActivity extends AmapActivity implements
 		if (dogList != null) {
 			SpeedCamera dog = dogList.get(position);
 			selectedDog = dog;
-			LatLng latLng = new LatLng(dog.altitude, dog.heading);
+			LatLng latLng = new LatLng(dog.mapLatitude, dog.mapLongitude);
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 					latLng, zoomLevel);
 			map.moveCamera(cameraUpdate);

@@ -22,8 +22,8 @@ public final class SpeedCamera extends DogPtItem
     public String track = null;
     public int carSpeed = 0;
 
-    public float heading = 0.f;
-    public float altitude = 0.f;
+    public float mapLongitude = 0.f;
+    public float mapLatitude = 0.f;
 
     public SpeedCamera()
     {
@@ -55,7 +55,7 @@ public final class SpeedCamera extends DogPtItem
         this.lati = (float) (loc.latitude);
         this.azimuth = loc.direction;
         this.carSpeed = loc.speed;
-        // applyCode sets type and speedLimit. playNum, isUpload, heading and altitude stay 0.
+        // applyCode sets type and speedLimit. playNum, isUpload, mapLongitude and mapLatitude stay 0.
         applyCode(code);
 
         this.dogId = dogID;
@@ -164,7 +164,8 @@ public final class SpeedCamera extends DogPtItem
     }
 
     /**
-     * heading and altitude are not written, so they read back as 0 after a database round trip.
+     * mapLongitude and mapLatitude are not written, so they read back as 0 after a database round
+     * trip.
      */
     public final ContentValues toContentValues()
     {

@@ -76,10 +76,10 @@ public final class SyncManager {
 						camera.speedLimit);
 				double[] distortedPos = CoordConvertHelper.getDistortedPos(
 						camera.longi, camera.lati);
-				// The distorted position goes into the altitude and heading fields: index 1 to
-				// altitude, index 0 to heading.
-				camera.altitude = (float) distortedPos[1];
-				camera.heading = (float) distortedPos[0];
+				// The distorted position goes into the map fields: index 1 to mapLatitude, index 0
+				// to mapLongitude.
+				camera.mapLatitude = (float) distortedPos[1];
+				camera.mapLongitude = (float) distortedPos[0];
 				HttpRequestTask task = TrafficApi.getInstance().userModifyCamera(camera,
 						cameraType);
 				task.setListener(new MarkIsUploadHandler(this, camera));

@@ -197,8 +197,8 @@ public final class TrafficApi {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		
 		params.add(new BasicNameValuePair("addedCameraId", camera.dogId));
-		params.add(new BasicNameValuePair("cameraLng", String.valueOf(camera.heading)));
-		params.add(new BasicNameValuePair("cameraLat", String.valueOf(camera.altitude)));
+		params.add(new BasicNameValuePair("cameraLng", String.valueOf(camera.mapLongitude)));
+		params.add(new BasicNameValuePair("cameraLat", String.valueOf(camera.mapLatitude)));
 		params.add(new BasicNameValuePair("cameraStyle", String.valueOf(cameraStyle)));
 		params.add(new BasicNameValuePair("cameraAngle", String.valueOf(camera.azimuth)));
 		
