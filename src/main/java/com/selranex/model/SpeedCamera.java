@@ -55,7 +55,7 @@ public final class SpeedCamera extends DogPtItem
         this.lati = (float) (loc.latitude);
         this.azimuth = loc.direction;
         this.carSpeed = loc.speed;
-        // applyCode sets type and speedLimit. playNum, isUpload, mapLongitude and mapLatitude stay 0.
+        // applyCode sets type and speedLimit. playNum, isUpload and the map coordinates stay 0.
         applyCode(code);
 
         this.dogId = dogID;
