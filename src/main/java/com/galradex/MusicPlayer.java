@@ -320,7 +320,7 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 		WidgetProvider.setPlayState(isPlaying());
 	}
 
-	private void notifyError(){
+	void notifyError(){
 		if(listeners!=null){
 			for(PlayerListener l : listeners){
 				l.onError();
@@ -608,8 +608,8 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 		//waiting for call ending.....
 
 		while(true){
-			// Blocks the calling thread, polling every 500 ms, until no call is ringing or active.
-			// An interrupt does not end the wait.
+			// While a call is ringing or active the start is left to PhoneCallListener, which calls
+			// this again when the call ends, so the calling thread never waits.
 			int phoneState = ((TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState();
 			boolean isCallIdle;
 			switch( phoneState){
@@ -630,12 +630,9 @@ public class MusicPlayer implements AudioManager.OnAudioFocusChangeListener,
 				break;
 			}else
 			{
-				try {
-					Thread.sleep(500);
-					Logger.info("等待电话结束.........");
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				phoneCallListener.startPending = true;
+				Logger.info("等待电话结束.........");
+				return;
 			}
 		}
 

@@ -9,6 +9,8 @@ import com.galradex.util.Logger;
 	final MusicPlayer player;
 	boolean wasPlayingBeforeCall=false;
 	boolean isRinging = false;
+	/** Set when an audio got ready during a call; its playback starts when the call ends. */
+	boolean startPending = false;
 
 	PhoneCallListener(MusicPlayer player)
 	{
@@ -17,13 +19,18 @@ import com.galradex.util.Logger;
 
 	@Override
 	public final void onCallStateChanged(int state, String incomingNumber){
-		// Pauses for calls and resumes afterwards only if audio was playing when the call began.
+		// Pauses for calls and resumes afterwards only if audio was playing when the call began,
+		// or starts the audio that got ready during the call.
 		super.onCallStateChanged(state, incomingNumber);
 		switch(state){
 		case TelephonyManager.CALL_STATE_IDLE:
 			this.isRinging = false;
 			if(this.wasPlayingBeforeCall){
 				player.resume();
+			}
+			if(this.startPending){
+				this.startPending = false;
+				player.startPlayback();
 			}
 			break;
 

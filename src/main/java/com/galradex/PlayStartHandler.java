@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Runs data-source setup on the looper of the thread that built MusicPlayer. All message codes do
- * the same thing.
+ * the same thing; a setup that fails reaches the listeners as an error.
  */
 final class PlayStartHandler extends Handler
 {
@@ -42,15 +42,19 @@ final class PlayStartHandler extends Handler
 			}catch(IllegalArgumentException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(SecurityException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(IllegalStateException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(IOException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}
 			break;
 
@@ -68,15 +72,19 @@ final class PlayStartHandler extends Handler
 			}catch(IllegalArgumentException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(SecurityException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(IllegalStateException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(IOException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}
 			break;
 
@@ -95,15 +103,19 @@ final class PlayStartHandler extends Handler
 			}catch(IllegalArgumentException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(SecurityException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(IllegalStateException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}catch(IOException e)
 			{
 				e.printStackTrace();
+				player.notifyError();
 			}
 			break;
 	  }

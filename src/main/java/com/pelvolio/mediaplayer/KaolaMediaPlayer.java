@@ -65,6 +65,10 @@ public final class KaolaMediaPlayer {
                 192000, AudioTrack.MODE_STREAM);
         playerThread = new LooperThread(this, (byte) 0);
         playerThread.start();
+        // Calls that follow at once send to the thread's handler, which its run() creates.
+        while (playerThread.handler == null) {
+            Thread.yield();
+        }
         // This runs before FileCache exists, so no AudioCache entry still points at a file that is
         // deleted here.
         clearCacheDir();

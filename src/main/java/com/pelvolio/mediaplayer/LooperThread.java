@@ -11,7 +11,7 @@ final class LooperThread extends Thread {
     final KaolaMediaPlayer player;
 
     /** Handler of looper thread */
-    public Handler handler = null;
+    public volatile Handler handler = null;
 
     /** Whether to quit this looper */
     boolean quit = false;
@@ -48,7 +48,8 @@ final class LooperThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
-        // handler stays null until the looper is prepared, so posting must wait for it.
+        // handler stays null until the looper is prepared; KaolaMediaPlayer's constructor waits
+        // for it.
         this.handler = new LooperHandler(this);
         Looper.loop();
     }

@@ -76,9 +76,14 @@ final class ImageProcessThread extends Thread {
 			// ext is the text after the last '.'; a name with no dot yields the whole name.
 			String ext = StringUtils.isBlank(title) ? "" : title.substring(title.lastIndexOf('.')+1);
 			// Anything MediaTypes does not class as "photo" stops here, so there is no preview and
-			// no compressed copy.
+			// no compressed copy. The toast is shown on the UI thread, as this one has no looper.
 			if(!"photo".equals(MediaTypes.getMediaType(ext))) {
-				Toast.makeText(activity, activity.getString(R.string.choose_image), Toast.LENGTH_SHORT).show();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, activity.getString(R.string.choose_image), Toast.LENGTH_SHORT).show();
+					}
+				});
 				return;
 			}
 			

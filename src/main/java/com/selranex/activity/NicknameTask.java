@@ -32,13 +32,13 @@ final class NicknameTask extends TaskListenerAdapter {
 	public void onFinish(CancellableTask task, TaskResult result, HttpResult httpResult) {
 		super.onFinish(task, result, httpResult);
 		
+		// Skip the dismiss if the activity is finishing or the dialog is already gone.
+		if (!activity.activity.isFinishing() && activity.activity.progressDialog.isShowing()) {
+			activity.activity.progressDialog.dismiss();
+		}
 		JSONObject json = ResponseParser.parseResult(httpResult);
 		if (json != null) {
 			try {
-				// Skip the dismiss if the activity is finishing or the dialog is already gone.
-				if (!activity.activity.isFinishing() && activity.activity.progressDialog.isShowing()) {
-					activity.activity.progressDialog.dismiss();
-				}
 				if (json.has("NickNameFailReason")) {
 					String reason = json.getString("NickNameFailReason");
 					activity.activity.showToast(reason);

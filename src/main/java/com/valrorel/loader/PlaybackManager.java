@@ -39,8 +39,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Runs as its own thread with a Looper. handler is null until run() has created it on this thread,
- * so sendSwitchMessage and postChannelIndex need run() to have started first.
+ * Runs as its own thread with a Looper. handler is created by run() on this thread; the
+ * constructor waits for it, so sendSwitchMessage and postChannelIndex can follow at once.
  */
 public final class PlaybackManager extends Thread implements ActivityCallback {
 
@@ -49,7 +49,7 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
      * over. While false, flow and music playback on a non-Wi-Fi network stops with error 8.
      */
     public static boolean forceSwitch = false;
-    public Handler handler;
+    public volatile Handler handler;
     String TAG = "PlayManager";
     /**
      * Filled only by loadChannelById, keyed by the request it starts with itemListener.
@@ -97,6 +97,9 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
         loadCachedQueues();
         lastNetworkType = DeviceUtils.getNetworkTypeCode();
         start();
+        while (handler == null) {
+            Thread.yield();
+        }
     }
 
     /**
@@ -718,13 +721,13 @@ public final class PlaybackManager extends Thread implements ActivityCallback {
             } else {
                 if (type.equals(ChannelType.DOWNLOAD)) {
                     // Key-only download holders are never fetched. Running past the end wraps to
-                    // index 0 through a posted message.
+                    // index 0 through a posted message; an empty or missing queue plays nothing.
                     if (queue != null && channelIndex < queue.size()) {
                         AudioHolder holder = queue.get(channelIndex);
                         if (holder.getAudio() != null) {
                             playAudio(holder.getAudio());
                         }
-                    } else {
+                    } else if (queue != null && !queue.isEmpty()) {
                         channelIndex = 0;
                         postChannelIndex(ChannelType.DOWNLOAD, channelIndex);
                     }

@@ -45,6 +45,10 @@ public class CommonService extends Service implements PlayerListener {
 
     private Handler handler = new CommonServiceHandler(this);
 
+    private BroadcastReceiver screenOffReceiver = new ScreenOFFReceiver();
+
+    private BroadcastReceiver screenOnReceiver = new ScreenONReceiver();
+
     static void updateAudio(Audio audio) {
         NotificationHelper.showNotification(audio);
     }
@@ -65,9 +69,17 @@ public class CommonService extends Service implements PlayerListener {
         IntentFilter screenOFFIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         // Screen on/off broadcasts reach only receivers registered at runtime, so they cannot be
         // declared in the manifest.
-        registerReceiver(new ScreenOFFReceiver(), screenOFFIntentFilter);
+        registerReceiver(screenOffReceiver, screenOFFIntentFilter);
         IntentFilter secondFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        registerReceiver(new ScreenONReceiver(), secondFilter);
+        registerReceiver(screenOnReceiver, secondFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        PlayerHolder.getPlayer().removeListener(this);
+        unregisterReceiver(screenOffReceiver);
+        unregisterReceiver(screenOnReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.valrorel.download.DownloadTask;
 import com.valrorel.fragment.DownloadFragment;
 import com.galradex.AppPaths;
 import com.galradex.analytics.SdAnalyticHelper;
+import com.selranex.settings.DeviceUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -193,6 +194,7 @@ public class KlDownloadService extends Service {
      */
     public final synchronized void requestDownload(KaoLaDownloadStatus status,
             final boolean refreshList) {
+        isNonWifi = DeviceUtils.isNetworkAvailable() && !DeviceUtils.isWifiConnected();
         if (isNonWifi && !warningShown) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");

@@ -11,9 +11,11 @@ import com.galradex.PlayerHolder;
 import com.galradex.PlayerListener;
 import com.galradex.domain.Audio;
 import com.valrorel.RadioProcess;
+import com.valrorel.domain.KaoLaAudio;
 import com.valrorel.domain.ChannelItem.ChannelType;
 import com.valrorel.loader.PlaybackManager;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import replacement.ReplacementServer;
 
@@ -61,8 +65,6 @@ public class KaolaMediaPlayerTest {
 	public void opusProgramPlaysToItsEndAndResumesFromASeek() throws Exception {
 		ShadowAudioTrack.addAudioDataListener(pcm);
 		PlayerHolder.getPlayer().addListener(new Recorder());
-		// as the player page does when it is made, before any channel plays
-		assertTrue(pump(5000, () -> PlaybackManager.getInstance().handler != null));
 		PlaybackManager.getInstance().replaceItem(ChannelType.ONDEMAND, PROGRAM);
 
 		assertTrue(pump(20000, () -> events.contains("completion")));
@@ -88,13 +90,22 @@ public class KaolaMediaPlayerTest {
 		KaolaMediaPlayer player = new KaolaMediaPlayer(RuntimeEnvironment.getApplication());
 		player.setOnPreparedListener(() -> events.add("prepared"));
 		player.setOnErrorListener(p -> events.add("error"));
-		assertTrue(pump(5000, () -> player.playerThread.handler != null));
 		player.setDataSource("http://audio.media.example/radio/1001.wav");
 		player.prepare();
 		assertTrue(pump(10000, () -> events.contains("error")));
 		assertEquals(MediaState.STATE_ERROR, player.state);
 		assertFalse(events.contains("prepared"));
 		player.release();
+
+		// a program whose source can't be opened reaches the player's listeners as an error
+		events.clear();
+		PlayerHolder.getPlayer().addListener(new Recorder());
+		KaoLaAudio audio = new KaoLaAudio();
+		audio.id = 1009;
+		audio.setLocalPath("/sdcard/eDog/missing.wav");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(audio.getLocalPath()), new IOException("unreachable"));
+		PlayerHolder.getPlayer().play(audio);
+		assertTrue(pump(5000, () -> events.contains("error")));
 	}
 
 	private List<Long> progress() {

@@ -137,6 +137,12 @@ public class AccountTest {
 		account.findViewById(R.id.container_nickname).performClick();
 		ModifyActivity modify = open(account, ModifyActivity.class);
 		((EditText) modify.findViewById(R.id.edit_nickname)).setText("新手司机");
+		// a rename the server fails closes the wait and keeps the screen for another try
+		ReplacementServer.fail("personalInfoUpdate", 1);
+		modify.findViewById(R.id.btn_save).performClick();
+		assertTrue(Screens.waitFor(() -> !"[]".equals(ReplacementServer.requests("personalInfoUpdate"))
+				&& !modify.progressDialog.isShowing(), 10000));
+		assertFalse(modify.isFinishing());
 		modify.findViewById(R.id.btn_save).performClick();
 		assertTrue(Screens.waitFor(modify::isFinishing, 10000));
 

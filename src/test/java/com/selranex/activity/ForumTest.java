@@ -155,7 +155,7 @@ public class ForumTest {
 	}
 
 	@Test
-	public void publishWithImageCommentAndLoadMore() throws Exception {
+	public void publishWithImageCommentAndLoadMore() throws Throwable {
 		// another user's 21 posts in the topic: the latest tab needs two pages
 		for (int i = 1; i <= 21; i++) {
 			post(BBS + "savePost.action", "sysID=1000001&topicType=1&postTitle=" + URLEncoder.encode("旧帖" + i, "UTF-8")
@@ -189,8 +189,16 @@ public class ForumTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			big.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		// a file that is not a photo is refused with a message
+		com.valrorel.RadioProcess.catchCrashes();
 		publish.findViewById(R.id.post_pub_image).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+		shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("file:///sdcard/DCIM/road_notes.txt")));
+		assertTrue(Screens.waitFor(() -> publish.getString(R.string.choose_image).equals(ShadowToast.getTextOfLatestToast()), 5000));
+		com.valrorel.RadioProcess.rethrowCrash();
+		publish.findViewById(R.id.post_pub_image).performClick();
+		pick = shadowOf(publish).getNextStartedActivityForResult();
 		shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("file:///sdcard/DCIM/road_photo.jpg")));
 		assertTrue(Screens.waitFor(() -> publish.clearButton.getVisibility() == View.VISIBLE, 10000));

@@ -1,6 +1,7 @@
 package com.valrorel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -185,6 +186,13 @@ public class LibraryTest {
 		}
 		row(results, column).performClick();
 		assertTrue(waitFor(() -> playing(1001), 10000));
+
+		// back from the search page: the player keeps none of its parts
+		a.onBackPressed();
+		assertTrue(waitFor(() -> shown(a) instanceof HotChannelFragment, 5000));
+		for (Object l : PlayerHolder.getPlayer().listeners) {
+			assertFalse(l instanceof com.valrorel.fragment.search.SearchResultMode);
+		}
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import com.valrorel.activity.CommonActivity;
 import com.valrorel.activity.LibraryActivity;
 import com.valrorel.cache.AudioTable;
 import com.valrorel.domain.KaoLaAudio;
+import com.valrorel.domain.KaoLaDownloadStatus;
 import com.valrorel.service.KlDownloadService;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -188,13 +190,33 @@ public class DownloadTest {
 		CommonActivity.startWithFragment(library, new DownloadFragment());
 		CommonActivity a = Robolectric.buildActivity(CommonActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
 		assertTrue(waitFor(() -> DownloadManagerReady(), 5000));
+		// on a mobile network the download waits for the user's yes to its data use
+		shadowOf((android.net.ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						android.net.ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		a.findViewById(R.id.btn_all_ctrl).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertEquals(KaoLaDownloadStatus.Status.STOP, KlDownloadService.getStatusList().get(0).getStatus());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> downloaded(1002), 15000));
 		byte[] got = java.nio.file.Files.readAllBytes(new File(((Audio) AudioTable.getInstance().findById(1002)).getLocalPath()).toPath());
 		assertEquals(whole.length, got.length);
 		assertTrue(java.util.Arrays.equals(new byte[half], java.util.Arrays.copyOfRange(got, 0, half)));
 		assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOfRange(whole, half, whole.length),
 				java.util.Arrays.copyOfRange(got, half, got.length)));
+	}
+
+	@Test
+	public void emptyDownloadChannelLeavesTheQueueThreadIdle() throws Exception {
+		com.valrorel.RadioProcess.restart();
+		com.valrorel.loader.PlaybackManager manager = com.valrorel.loader.PlaybackManager.getInstance();
+		manager.restartChannel(com.valrorel.domain.ChannelItem.ChannelType.DOWNLOAD);
+		Thread.sleep(300);
+		for (int i = 0; i < 20; i++) {
+			assertFalse(manager.handler.hasMessages(3));
+			Thread.sleep(5);
+		}
+		assertNull(PlayerHolder.getPlayer().getCurrentAudio());
 	}
 
 	static boolean DownloadManagerReady() {

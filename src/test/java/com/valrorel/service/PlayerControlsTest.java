@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,7 +77,6 @@ public class PlayerControlsTest {
 	/** Starts the news column's two programs as the library's hot list does; the first plays. */
 	static void playTwo() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		assertTrue(Screens.waitFor(() -> PlaybackManager.getInstance().handler != null, 5000));
 		PlaybackManager.getInstance().setChannelQueueAt(ChannelType.ONDEMAND,
 				Arrays.asList("3217,501,1001", "3217,501,1003"), 0);
 		assertTrue(Screens.waitFor(() -> playing(1001), 10000));
@@ -154,7 +154,7 @@ public class PlayerControlsTest {
 			started = shadowOf(app).getNextStartedService();
 			assertNotNull("CommonService started", started);
 		} while (!CommonService.class.getName().equals(started.getComponent().getClassName()));
-		Robolectric.buildService(CommonService.class, started).create().startCommand(0, 1);
+		ServiceController<CommonService> service = Robolectric.buildService(CommonService.class, started).create().startCommand(0, 1);
 		playTwo();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Screens.waitFor(() -> shadowOf(nm).getNotification(DogApp.widgetNotificationId) != null, 5000));
@@ -180,6 +180,38 @@ public class PlayerControlsTest {
 
 		assertTrue(big.findViewById(R.id.ctrl).performClick());
 		assertTrue(Screens.waitFor(() -> !PlayerHolder.getPlayer().isPlaying(), 5000));
+
+		// the service, destroyed, is no longer told of the player or the screen
+		service.destroy();
+		assertFalse(PlayerHolder.getPlayer().listeners.contains(service.get()));
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver().getClass().getName().startsWith(CommonService.class.getName()));
+		}
+	}
+
+	@Test
+	public void programReadyDuringACallStartsWhenTheCallEnds() throws Exception {
+		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		// a main thread held until the call ends would be freed only by this hang-up, 8 s on
+		Thread hangUp = new Thread(() -> {
+			try {
+				Thread.sleep(8000);
+				shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+			} catch (InterruptedException e) {
+				// the test went on in time
+			}
+		});
+		hangUp.start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		PlaybackManager.getInstance().setChannelQueueAt(ChannelType.ONDEMAND, Arrays.asList("3217,501,1001"), 0);
+		// the program gets ready while the phone rings, and the main thread goes on meanwhile
+		assertTrue(Screens.waitFor(() -> PlayerHolder.getPlayer().getCurrentAudio() != null, 10000));
+		Screens.waitFor(() -> false, 500);
+		hangUp.interrupt();
+		assertFalse(PlayerHolder.getPlayer().isPlaying());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(Screens.waitFor(() -> playing(1001), 10000));
 	}
 
 	@Test

@@ -2,15 +2,18 @@ package com.solvezo.weizhangchaxun.activity;
 
 import android.util.Log;
 
+import com.solvezo.weizhangchaxun.adapter.BrandListAdapter;
 import com.solvezo.weizhangchaxun.db.CarModelDao;
 import com.solvezo.weizhangchaxun.model.CarModel;
 import com.solvezo.weizhangchaxun.net.callback.CarModelLoadCallback;
 import com.solvezo.weizhangchaxun.storage.PrefsStore;
+import com.solvezo.weizhangchaxun.view.stickylistheaders.StickyListHeadersListView;
+import com.tingwuye.R;
 
 import java.util.ArrayList;
 
 /**
- * Stores freshly loaded car models and counts the finished load.
+ * Stores freshly loaded car models, shows their brands and counts the finished load.
  */
 final class CarBrandModelCallback implements CarModelLoadCallback {
     final CarBrandListActivity activity;
@@ -35,6 +38,9 @@ final class CarBrandModelCallback implements CarModelLoadCallback {
             }
         }
         (new CarModelDao(activity)).replaceAll(arraylist);
+        // The brand list, read when the screen was made, is read again from what is now stored.
+        activity.brandAdapter = new BrandListAdapter(activity);
+        ((StickyListHeadersListView) activity.findViewById(R.id.brand_list)).setAdapter(activity.brandAdapter);
         // pendingCount grows by one per completed load, after the models have replaced the stored
         // ones.
         CarBrandListActivity carbrandlistactivity = activity;

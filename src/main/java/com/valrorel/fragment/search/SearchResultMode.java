@@ -202,6 +202,15 @@ public final class SearchResultMode extends SearchTouchMode implements View.OnCl
         }
     }
 
+    /**
+     * The player drops this mode again, so a stopped fragment's mode gets no more calls.
+     */
+    @Override
+    public final void stop() {
+        super.stop();
+        PlayerHolder.getPlayer().removeListener(this);
+    }
+
     @Override
     public final void pause() {
         super.pause();

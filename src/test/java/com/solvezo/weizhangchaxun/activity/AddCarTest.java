@@ -222,14 +222,12 @@ public class AddCarTest {
 		shadowOf(add).receiveResult(intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
 	}
 
-	/** Picks 奥迪 A6L; the list shows what the first open loaded when opened again. */
+	/** Picks 奥迪 A6L from the brands the list loads when it opens. */
 	private void pickModel(AddCarActivity add) {
 		add.findViewById(R.id.container_car_brand).performClick();
 		Intent intent = shadowOf(add).getNextStartedActivity();
-		CarBrandListActivity first = Robolectric.buildActivity(CarBrandListActivity.class, intent).setup().get();
-		assertTrue(Screens.waitFor(() -> first.pendingCount > 0, 10000));
-		first.finish();
 		CarBrandListActivity list = Robolectric.buildActivity(CarBrandListActivity.class, intent).setup().get();
+		assertTrue(Screens.waitFor(() -> list.pendingCount > 0, 10000));
 		((ListView) list.findViewById(R.id.brand_list)).performItemClick(null, 0, 0);
 		((ListviewLayout) list.findViewById(R.id.models_view)).getListView().performItemClick(null, 1, 1);
 		assertTrue(list.isFinishing());
